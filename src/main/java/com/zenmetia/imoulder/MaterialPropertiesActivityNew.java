@@ -58,9 +58,9 @@ public class MaterialPropertiesActivityNew extends Activity
     private String[] unitNames;
 
     @Override
-    public void onCreate(Bundle params)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(params);
+        super.onCreate(savedInstanceState);
         this.setContentView(R.layout.material_properties);
 
         // The extra keys read below must match the keys MaterialsActivity puts into the intent.
