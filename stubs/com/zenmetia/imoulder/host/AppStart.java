@@ -44,7 +44,7 @@ public class AppStart {
 
 		TextView title = (TextView) main.findViewById(R.id.textView1);
 		View header = main.findViewById(R.id.header);
-		System.out.println("Header: " + (header.getVisibility() == View.VISIBLE ? "\"" + title.getText() + "\"" : "hidden"));
+		System.out.println("Header: \"" + title.getText() + "\"" + (header.getVisibility() == View.VISIBLE ? "" : " (hidden)"));
 		TabHost tabs = ((TabActivity) main).getTabHost();
 		StringBuilder line = new StringBuilder("Tabs:");
 		for (int i = 0; i < tabs.getTabWidget().getTabCount(); i++) {
