@@ -60,7 +60,7 @@ public class StartTest {
 			assertEquals(tags[i], host.getCurrentTabTag());
 			assertEquals(groups[i], app.main.getCurrentActivity().getClass());
 			assertEquals(screens[i], screen.getClass());
-			assertSame(app.main.getCurrentActivity(), screen.getParent() == app.main ? screen : screen.getParent());
+			assertSame(app.main.getCurrentActivity(), i == TestApp.CONTACT ? screen : screen.getParent());
 		}
 	}
 
