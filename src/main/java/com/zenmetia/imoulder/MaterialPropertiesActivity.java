@@ -48,6 +48,7 @@ public class MaterialPropertiesActivity extends Activity {
 		_bundle = intent.getExtras();
 		_description = _bundle.getString("description");
 		_definition = _bundle.getString("definition");
+		_webView = (WebView) this.findViewById(R.id.webView1);
 		_webView.getSettings().setJavaScriptEnabled(true);
 		// Page script reaches this object as material.readMore().
 		_webView.addJavascriptInterface(new Object() {
@@ -77,38 +78,38 @@ public class MaterialPropertiesActivity extends Activity {
 				String hdt = _bundle.getString("hdtLow");
 				String hdtHigh = _bundle.getString("hdtHigh");
 				String serviceTemp = _bundle.getString("serviceTemp");
-				String url1 = "javascript:setLabel('definition','" + _definition + "');";
+				String url1 = "javascript:setLabel('definition','" + quote(_definition) + "');";
 				view.loadUrl(url1);
-				url1 = "javascript:setLabel('process','" + process + "');";
+				url1 = "javascript:setLabel('process','" + quote(process) + "');";
 				view.loadUrl(url1);
 				// Range fields are shown as "low - high", built from two bundle entries.
-				url1 = "javascript:setLabel('mold','" + mold + " - " + moldHigh + "');";
+				url1 = "javascript:setLabel('mold','" + quote(mold + " - " + moldHigh) + "');";
 				view.loadUrl(url1);
-				url1 = "javascript:setLabel('melt','" + melt + " - " + meltHigh + "');";
+				url1 = "javascript:setLabel('melt','" + quote(melt + " - " + meltHigh) + "');";
 				view.loadUrl(url1);
-				url1 = "javascript:setLabel('maxtemp','" + maxTemp + "');";
+				url1 = "javascript:setLabel('maxtemp','" + quote(maxTemp) + "');";
 				view.loadUrl(url1);
-				url1 = "javascript:setLabel('drying','" + drying + " - " + dryingHigh + "');";
+				url1 = "javascript:setLabel('drying','" + quote(drying + " - " + dryingHigh) + "');";
 				view.loadUrl(url1);
-				url1 = "javascript:setLabel('injectionspeed','" + injectionSpeed + "');";
+				url1 = "javascript:setLabel('injectionspeed','" + quote(injectionSpeed) + "');";
 				view.loadUrl(url1);
-				url1 = "javascript:setLabel('purge','" + purge + "');";
+				url1 = "javascript:setLabel('purge','" + quote(purge) + "');";
 				view.loadUrl(url1);
-				url1 = "javascript:setLabel('structure','" + structure + "');";
+				url1 = "javascript:setLabel('structure','" + quote(structure) + "');";
 				view.loadUrl(url1);
-				url1 = "javascript:setLabel('opacity','" + opacity + "');";
+				url1 = "javascript:setLabel('opacity','" + quote(opacity) + "');";
 				view.loadUrl(url1);
-				url1 = "javascript:setLabel('physical','" + physical + "');";
+				url1 = "javascript:setLabel('physical','" + quote(physical) + "');";
 				view.loadUrl(url1);
-				url1 = "javascript:setLabel('sg','" + sg + "');";
+				url1 = "javascript:setLabel('sg','" + quote(sg) + "');";
 				view.loadUrl(url1);
-				url1 = "javascript:setLabel('shrinkage','" + shrinkage + "');";
+				url1 = "javascript:setLabel('shrinkage','" + quote(shrinkage) + "');";
 				view.loadUrl(url1);
-				url1 = "javascript:setLabel('meltingpoint','" + meltingPoint + "');";
+				url1 = "javascript:setLabel('meltingpoint','" + quote(meltingPoint) + "');";
 				view.loadUrl(url1);
-				url1 = "javascript:setLabel('hdt','" + hdt + " - " + hdtHigh + "');";
+				url1 = "javascript:setLabel('hdt','" + quote(hdt + " - " + hdtHigh) + "');";
 				view.loadUrl(url1);
-				url1 = "javascript:setLabel('servicetemp','" + serviceTemp + "');";
+				url1 = "javascript:setLabel('servicetemp','" + quote(serviceTemp) + "');";
 				view.loadUrl(url1);
 			}
 		});
@@ -180,10 +181,12 @@ public class MaterialPropertiesActivity extends Activity {
 			meltingPoint = convertToFahrenheit(meltingPoint);
 			hdtTemp = convertToFahrenheit(hdtTemp);
 			hdtTempHigh = convertToFahrenheit(hdtTempHigh);
-			// A range such as "20-80" is split and each end converted, giving "68 - 176".
-			if (serviceTemp.contains("-")) {
-				String temps[] = serviceTemp.split("-");
-				serviceTemp = convertToFahrenheit(temps[0]) + " - " + convertToFahrenheit(temps[1]);
+			// A range such as "20-80" is split at its first dash after a leading minus and each end
+			// converted, giving "68 - 176"; "-40-20" gives "-40 - 68".
+			int dash = serviceTemp.indexOf("-", 1);
+			if (dash > 0) {
+				serviceTemp = convertToFahrenheit(serviceTemp.substring(0, dash)) + " - "
+						+ convertToFahrenheit(serviceTemp.substring(dash + 1));
 			}
 			else {
 				serviceTemp = convertToFahrenheit(serviceTemp);
@@ -192,21 +195,21 @@ public class MaterialPropertiesActivity extends Activity {
 		// Updates the unit caption shown with the temperatures.
 		String url = "javascript:setLabel('temperature','" + label + "');";
 		_webView.loadUrl(url);
-		url = "javascript:setLabel('definition','" + _definition + "');";
+		url = "javascript:setLabel('definition','" + quote(_definition) + "');";
 		_webView.loadUrl(url);
-		url = "javascript:setLabel('mold','" + moldTemp + " - " + moldTempHigh + "');";
+		url = "javascript:setLabel('mold','" + quote(moldTemp + " - " + moldTempHigh) + "');";
 		_webView.loadUrl(url);
-		url = "javascript:setLabel('melt','" + meltTemp + " - " + meltTempHigh + "');";
+		url = "javascript:setLabel('melt','" + quote(meltTemp + " - " + meltTempHigh) + "');";
 		_webView.loadUrl(url);
-		url = "javascript:setLabel('maxtemp','" + maxTemp + "');";
+		url = "javascript:setLabel('maxtemp','" + quote(maxTemp) + "');";
 		_webView.loadUrl(url);
-		url = "javascript:setLabel('drying','" + dryingTemp + " - " + dryingTempHigh + "');";
+		url = "javascript:setLabel('drying','" + quote(dryingTemp + " - " + dryingTempHigh) + "');";
 		_webView.loadUrl(url);
-		url = "javascript:setLabel('meltingpoint','" + meltingPoint + "');";
+		url = "javascript:setLabel('meltingpoint','" + quote(meltingPoint) + "');";
 		_webView.loadUrl(url);
-		url = "javascript:setLabel('hdt','" + hdtTemp + " - " + hdtTempHigh + "');";
+		url = "javascript:setLabel('hdt','" + quote(hdtTemp + " - " + hdtTempHigh) + "');";
 		_webView.loadUrl(url);
-		url = "javascript:setLabel('servicetemp','" + serviceTemp + "');";
+		url = "javascript:setLabel('servicetemp','" + quote(serviceTemp) + "');";
 		_webView.loadUrl(url);
 	}
 
@@ -221,7 +224,12 @@ public class MaterialPropertiesActivity extends Activity {
 			
 		}
 		// Drops the ".0" that Double.toString appends to whole numbers, so "200" becomes 392.0 and
-		// then "392".
-		return temp.substring(0, temp.length() - 2);
+		// then "392". Other text, such as 69.8 from 21, is kept whole.
+		return temp.endsWith(".0") ? temp.substring(0, temp.length() - 2) : temp;
+	}
+
+	/** Escapes text for a single-quoted script string, so apostrophes and line breaks stay text. */
+	protected static String quote(String text) {
+		return String.valueOf(text).replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r");
 	}
 }

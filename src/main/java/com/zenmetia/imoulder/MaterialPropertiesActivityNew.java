@@ -352,19 +352,18 @@ public class MaterialPropertiesActivityNew extends Activity
     }
 
     /**
-     * Text containing '-' is treated as a range, and only the first two parts are converted. For
-     * example, "200-250" becomes "392 - 482", with spaces around the dash. Text without '-' is
-     * converted whole.
+     * Text with a '-' after its first character is treated as a range and split at that dash, so a
+     * leading minus stays with the low end. For example, "200-250" becomes "392 - 482", with
+     * spaces around the dash, and "-50-80" becomes "-58 - 176". Other text is converted whole.
      */
     private String convertToFahrenheitSafe(String meltingPoint) {
 
         String ret = "";
 
-        if(meltingPoint.contains("-")) {
+        int dash = meltingPoint.indexOf("-", 1);
+        if(dash > 0) {
 
-            String[] split = meltingPoint.split("-");
-
-            ret = convertToFahrenheit(split[0])+" - "+convertToFahrenheit(split[1]);
+            ret = convertToFahrenheit(meltingPoint.substring(0, dash))+" - "+convertToFahrenheit(meltingPoint.substring(dash + 1));
 
         } else {
 

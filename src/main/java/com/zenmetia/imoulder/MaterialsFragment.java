@@ -95,9 +95,8 @@ public class MaterialsFragment extends Fragment
     {
         // Parsing the same resource and failure handling match MaterialsActivity.loadMaterials.
         _materials = new ArrayList<Material>();
-        try
+        try (InputStream stream = getResources().openRawResource(R.raw.materials))
         {
-            InputStream stream = getResources().openRawResource(R.raw.materials);
             ArrayList<HashMap<String, Object>> list = (ArrayList<HashMap<String, Object>>) PropertyList.parse(stream);
             for (HashMap<String, Object> properties : list)
                 _materials.add(new Material(properties));

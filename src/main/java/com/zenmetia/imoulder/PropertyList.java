@@ -20,10 +20,10 @@ public class PropertyList {
 
     public static Object parse(InputStream input) {
         Object ret = null;
+        // The stack holds the enclosing containers, and ret is the container currently being
+        // filled.
+        Stack<Object> stack = new Stack<Object>();
         try {
-            // The stack holds the enclosing containers, and ret is the container currently being
-            // filled.
-            Stack<Object> stack = new Stack<Object>();
             // Holds the last key text and is never cleared. It matters only for the next value
             // inside a dict.
             String key = null;
@@ -123,9 +123,12 @@ public class PropertyList {
                 eventType = parser.getEventType();
             }
         } catch (Exception e) {
-            // On any error, the container being filled at that moment is returned, which may be a
-            // nested one rather than the root.
             e.printStackTrace();
+        }
+        // After an error or an early end, the root is returned with what was read before it,
+        // never the nested container being filled at that moment.
+        if (!stack.empty()) {
+            ret = stack.firstElement();
         }
 
         return ret;

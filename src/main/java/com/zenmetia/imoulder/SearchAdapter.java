@@ -236,11 +236,12 @@ public class SearchAdapter extends BaseAdapter implements SectionIndexer {
 				FilterResults results) {
 			// Both counts are section counts. Fast scroll stays on only while every section is
 			// present, which keeps section indices in line with SECTIONS.
+			boolean wasFullList = _listView.isFastScrollEnabled();
 			boolean isFullList = results.count == _content.size();
 			_listView.setFastScrollEnabled(isFullList);
-			// The width moves by one pixel, in opposite directions for full and filtered lists, so
-			// the new layout params differ and the list is laid out again.
-			if (_listView.getWidth() > 0) {
+			// When the list turns from full to filtered or back, the width moves by one pixel, in
+			// opposite directions, so the new layout params differ and the list is laid out again.
+			if (_listView.getWidth() > 0 && isFullList != wasFullList) {
 				int width = isFullList ? _listView.getWidth() - 1 : _listView
 						.getWidth() + 1;
 				ViewGroup.LayoutParams lp = _listView.getLayoutParams();

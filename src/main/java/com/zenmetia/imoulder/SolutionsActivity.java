@@ -74,8 +74,7 @@ public class SolutionsActivity extends Activity {
     
     private void loadSolutions() {
     	_solutions = new ArrayList<Solution>();
-    	try {
-	    	InputStream is = getResources().openRawResource(R.raw.solutions);
+    	try (InputStream is = getResources().openRawResource(R.raw.solutions)) {
 			// Expects the resource to hold a top-level array of dictionaries; any other shape
 			// throws and is caught below.
 			ArrayList<HashMap<String,Object>> array = (ArrayList<HashMap<String,Object>>) PropertyList.parse(is);

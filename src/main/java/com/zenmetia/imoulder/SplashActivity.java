@@ -9,13 +9,20 @@ import android.view.Window;
 
 public class SplashActivity extends Activity implements Runnable {
 	private boolean _stop = false;
+	private final Handler _handler = new Handler();
 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.splash);
 		// Calls run() on this thread after five seconds.
-		new Handler().postDelayed(this, 5000);
+		_handler.postDelayed(this, 5000);
+	}
+
+	// A recreated splash posts its own wait, so the one pending here must not also start the app.
+	protected void onDestroy() {
+		_handler.removeCallbacks(this);
+		super.onDestroy();
 	}
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {

@@ -2,9 +2,12 @@ package com.zenmetia.imoulder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TableLayout;
 import android.widget.TextView;
@@ -68,6 +71,26 @@ public class MaterialsTest {
 		assertEquals("Deg C", cell(screen, "Injection Moulding_val"));
 		assertEquals("200-260", cell(screen, "melt_val"));
 		assertEquals("160-170", cell(screen, "melting point_val"));
+
+		// A range that starts below zero keeps its minus sign.
+		app.click(app.button(R.id.button1));
+		screen = app.tapRootItem(5);
+		app.click(app.button(R.id.button2));
+		assertEquals("-58 - 176", cell(screen, "service temp_val"));
+	}
+
+	@Test
+	public void webPropertiesPageConvertsServiceTemperature() {
+		TestApp app = new TestApp();
+		Activity table = app.tapRootItem(5);
+		TabGroupActivity group = (TabGroupActivity) table.getParent();
+		Intent intent = new Intent(group, MaterialPropertiesActivity.class).putExtras(table.getIntent());
+		group.startChildActivity("MaterialPropertiesActivity", intent.putExtra("serviceTemp", "-40-21"));
+		TestApp.idle();
+		WebView page = (WebView) app.screen().findViewById(R.id.webView1);
+		assertEquals("file:///android_asset/materials/material.html", shadowOf(page).getLastLoadedUrl());
+		app.click(app.button(R.id.button2));
+		assertEquals("javascript:setLabel('servicetemp','-40 - 69.8');", shadowOf(page).getLastLoadedUrl());
 	}
 
 	@Test
@@ -103,8 +126,9 @@ public class MaterialsTest {
 		assertEquals("kept", dict.get("after"));
 		assertEquals(5, dict.size());
 
-		// A broken document gives back the container being filled when it broke.
-		assertEquals(Arrays.asList("b"), parse("<plist><array><string>a</string><array><string>b</string>"));
+		// A broken document gives back its root with what was read before it broke.
+		assertEquals(Arrays.asList("a", Arrays.asList("b")), parse("<plist><array><string>a</string><array><string>b</string>"));
+		assertEquals(Arrays.asList("a", Arrays.asList()), parse("<plist><array><string>a</string><array><integer>x</integer>"));
 		// A value with no container around it is not a document.
 		assertNull(parse("<plist><string>alone</string></plist>"));
 	}
