@@ -92,14 +92,19 @@ public class ToolIntent extends Activity {
 
 
         unitTable.put("mm", new HashMap<String, String>() { {
-          // 25.4 mm per inch; 0.0393700787 is its reciprocal.
+          // 25.4 mm per inch; 0.0393700787 is its reciprocal. The speed keys turn this unit per
+          // second into the Screw speed outputs.
           put("mm", "1");
           put("inch", "0.0393700787");
+          put("meter/second", "0.001");
+          put("feet/second", "0.0032808399");
         } } );
 
         unitTable.put("inch", new HashMap<String, String>() { {
           put("mm", "25.4");
           put("inch", "1");
+          put("meter/second", "0.0254");
+          put("feet/second", "0.0833333333");
         } } );
 
 
@@ -225,7 +230,7 @@ public class ToolIntent extends Activity {
 
         // Add a cool mask to only accept numbers as input.
     LinearLayout root = (LinearLayout)findViewById(R.id.list);	// This is the root of [root][child]s
-    // Only direct children of the list's first child get the number-only input type. Fields nested
+    // Only direct children of the list's first child get the decimal input type. Fields nested
     // inside horizontal rows are not reached and keep the decimal input type from setStyleValue.
     LinearLayout level1 = (LinearLayout)root.getChildAt(0);	// This is root >> level1
 
@@ -235,8 +240,8 @@ public class ToolIntent extends Activity {
       if(temp instanceof EditText)
       {
         EditText txtFiled = (EditText)level1.getChildAt(i);
-        // TYPE_CLASS_NUMBER alone brings up a keyboard with no decimal point or sign flag.
-        txtFiled.setInputType(InputType.TYPE_CLASS_NUMBER);
+        // The decimal flag lets a point be typed, so weights such as 2.5 can be entered.
+        txtFiled.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
       } else if(temp instanceof Spinner) {
         Spinner txtSpinner = (Spinner)level1.getChildAt(i);
       }
@@ -1388,7 +1393,7 @@ public class ToolIntent extends Activity {
 
   			txtVar = (EditText)lview.findViewWithTag("valDefectRate");
   			if(txtVar.getText().toString().length() == 0)	txtVar.setText("0");
-  			double defectRate = Double.valueOf(txtVar.getText().toString());// Defect Rate
+  			double defectRate = Double.valueOf(txtVar.getText().toString())/100;// Defect Rate
 
 
   		 //PRODUCTION TIME
@@ -1412,15 +1417,15 @@ public class ToolIntent extends Activity {
          //-------------
          double  defaultConv = Double.valueOf(unitTable.get("production_time").get(Integer.toString( tool_unit_index % 3 )));
 
-         // Example: 1000 required, 30 s cycle, 4 per cycle, defect 2 gives production 7500, per
-         // part 7.5, lost 2 × 1000 × 7.5 = 15000, total 22500 and Phour 4 / 30 ≈ 0.1333. Every
-         // output, Phour included, is multiplied by the same factor, so mode 1 shows 7500 ×
-         // 0.0166667 ≈ 125 for production time.
+         // Example: 1000 required, 30 s cycle, 4 per cycle, defect 2 % gives production 7500,
+         // per part 7.5, lost 0.02 × 1000 × 7.5 = 150, total 7650 and Phour 4 / 30 × 3600 = 480.
+         // Every time output is multiplied by the same factor, so mode 1 shows 7500 × 0.0166667
+         // ≈ 125 for production time; parts per second become parts per hour in every mode.
          Ptime *= defaultConv;
          Apart *= defaultConv;
          Tlost *= defaultConv;
          Total *= defaultConv;
-         Phour *= defaultConv;
+         Phour *= 3600;
 
   			// ---- set the outputs
   			TextView output 		= (TextView)lview.findViewWithTag("lblOutput1");
@@ -1669,7 +1674,7 @@ public class ToolIntent extends Activity {
 
 
   			// ---- The equation
-  				double pc = ( (VoS + VoR) + v3 / ( (sr / 100.0) - 1) ) * 100 / MSV;
+  				double pc = ( (VoS + VoR) + v3 / ( 1 - (sr / 100.0)) ) * 100 / MSV;
 
 
   			// ---- Output
@@ -1723,8 +1728,8 @@ public class ToolIntent extends Activity {
         lview.addView(weight);
 
         List<String> list = new ArrayList<String>();
-        list.add("g/cm^3");
-        list.add("oz/in^3");
+        list.add("grams");
+        list.add("ounce");
         ArrayAdapter<String> dataAdapter =
     		new ArrayAdapter<String>(this, R.layout.spinner_bits, list);
         final Spinner output = new Spinner(context);
@@ -1752,7 +1757,7 @@ public class ToolIntent extends Activity {
          // Masterbatch weight is the given percentage of the polymer weight, rounded to
          // hundredths; for example, 2 % of 500 gives 10.
          double r = Math.round(w * (m / 100.0) * 100.0);
-         double res = r / 100.0 * Double.valueOf(out);
+         double res = r / 100.0 * Double.valueOf(unitTable.get("grams").get(out));
 
 
          final TextView ret = (TextView)lview.findViewWithTag("result");
@@ -1924,9 +1929,9 @@ public class ToolIntent extends Activity {
                   String out = ((Spinner)lview.findViewWithTag("output")).getSelectedItem().toString();
 
                   // Parts = (filled box − empty box) / single part, for example (1050 − 50) / 2.5
-                  // = 400. With both spinners on the same unit the factor is 1. A single-part
-                  // weight of 0 divides by zero.
-                  double r = Math.round(((b-e)/s) *  Double.valueOf(unitTable.get(in).get(out)) * 100);
+                  // = 400. All three weights share one unit, so the count needs no factor. A
+                  // single-part weight of 0 divides by zero.
+                  double r = Math.round(((b-e)/s) * 100);
                   final TextView ret = (TextView)lview.findViewWithTag("result");
                   ret.setText(String.valueOf(r/100.0)+" "+out);
                   }});
@@ -2043,7 +2048,7 @@ public class ToolIntent extends Activity {
                     String in = ((Spinner)lview.findViewWithTag("unit")).getSelectedItem().toString();
                     String out = ((Spinner)lview.findViewWithTag("output")).getSelectedItem().toString();
 
-                    double r = Math.round(s * Double.valueOf(unitTable.get(in).get(out)) * 100);
+                    double r = Math.round(s * 100);
                     final TextView ret = (TextView)lview.findViewWithTag("result");
                     ret.setText("Actual Shinkage: "+String.valueOf(r/100.0)+"\nAcceptable? "+acceptable);
                   }});
@@ -2135,7 +2140,9 @@ public class ToolIntent extends Activity {
                     if (out.equals("meter/second")) to = "mm";
                     else to = "inch";
 
-                    double sp = Math.round(d * (r * 6.28) * Double.valueOf(unitTable.get(to).get(out)) * 100);
+                    // Surface speed is radius times angular speed, per second: 50 mm at 382 rpm is
+                    // about 1 m/s.
+                    double sp = Math.round(d / 2 * (r * 6.28) / 60 * Double.valueOf(unitTable.get(in).get(out)) * 100);
 
                     final TextView ret = (TextView)lview.findViewWithTag("result");
                     ret.setText(String.valueOf(sp/100.0)+" "+out);

@@ -91,6 +91,8 @@ public class ToolScreensTest {
 			select(R.id.unit_value, (Integer) cases[family][1]);
 			type(R.id.unit_number, (String) cases[family][0]);
 			assertEquals(Arrays.asList((String[]) cases[family][2]), conversionRows());
+			// A lone minus, as typing a negative value starts, converts without a crash.
+			type(R.id.unit_number, "-");
 			assertEquals(families, app.click(app.button(R.id.button1)));
 		}
 		assertEquals(ToolsActivity.class, app.click(app.button(R.id.button1)).getClass());
@@ -125,7 +127,7 @@ public class ToolScreensTest {
 		screen = app.tapItem(menu, 11);
 		fillClampForce("50", "0", "50");
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("Part component should be a positive number.", shadowOf(dialog).getMessage().toString());
+		assertEquals("There should be at least 1 cavity.", shadowOf(dialog).getMessage().toString());
 		assertEquals("", text(R.id.textViewResultAnswer));
 	}
 
@@ -159,6 +161,12 @@ public class ToolScreensTest {
 		assertEquals(R.drawable.red_round_rect, resultBackground());
 
 		type(R.id.diameterEdt, "");
+		click(R.id.calculateBtn);
+		assertEquals("Please, fill out all fileds", ShadowToast.getTextOfLatestToast());
+
+		type(R.id.diameterEdt, "1");
+		type(R.id.numberOfGatesEdt, "");
+		ShadowToast.reset();
 		click(R.id.calculateBtn);
 		assertEquals("Please, fill out all fileds", ShadowToast.getTextOfLatestToast());
 	}

@@ -5,11 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.text.InputType;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
+
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,6 +89,50 @@ public class ToolsTest {
 		assertEquals("", text("editTextWeight"));
 		pressCalculate();
 		assertEquals("0.43353", text("editTextWeight"));
+
+		// A result written in a comma locale is read back by the next calculation.
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			changeUnit();
+			type("volume", "10", "gravity", "1.25");
+			pressCalculate();
+			assertEquals("12.5", text("editTextWeight"));
+			type("gravity", "");
+			pressCalculate();
+			assertEquals("1.25", text("gravity"));
+		} finally {
+			Locale.setDefault(locale);
+		}
+	}
+
+	@Test
+	public void aLoneSignOrPointKeepsCalculateOff() {
+		String[][] fields = {
+				{ "valQuantityRequired", "valVolumeOfCavity", "vallNumberOfCavities", "valVolumeOfFeed",
+						"valSpecialGravity", "valDefectRate", "valRecyckeRate" },
+				{ "valNumberOfCycle", "valCycleTime" },
+				{ "valQuantityRequired", "valCycleTime", "valQuantityPerCycle", "valDefectRate" },
+				{ "valVolumeOfPart", "valShrinkageRate", "valMachineShotVolume", "valVolumeOfFeed" },
+				{ "valMasterBatch", "valPolymerWeight" },
+				{ "valCavityVolume", "valColdRunnerVolume", "valHotRunnerVolume", "valCycleTime", "valScrewDiameter" },
+				{ "valDrawingDimension", "valPartDimension", "valMouldDimension", "valTolerance" },
+				{ "valWeightBox", "valWeightPart", "valWeightEmptyBox" },
+				{ "valScrewDiameter", "valScrewSpeed" },
+		};
+		for (int row = 1; row <= 9; row++) {
+			open(row);
+			for (String tag : fields[row - 1]) {
+				type(tag, "2");
+			}
+			assertTrue(calculate().isEnabled());
+			String last = fields[row - 1][fields[row - 1].length - 1];
+			for (String partial : new String[] { "-", "." }) {
+				type(last, partial);
+				assertFalse(tool.getClass().getSimpleName() + " " + partial, calculate().isEnabled());
+			}
+			app.click(app.button(R.id.button1));
+		}
 	}
 
 	@Test
@@ -249,5 +298,70 @@ public class ToolsTest {
 		assertEquals(View.GONE, view("output").getVisibility());
 		pressCalculate();
 		assertEquals("3.282", text("lblOutputVal"));
+	}
+	/** Opens one of ToolIntent's calculators in the tools tab, as its tool extra picks it. */
+	private void openToolIntent(int number) {
+		TabGroupActivity group = (TabGroupActivity) app.main.getCurrentActivity();
+		group.startChildActivity("ToolIntent" + number, new Intent(group, ToolIntent.class).putExtra("tool", number));
+		TestApp.idle();
+		tool = app.screen();
+	}
+
+	/** Clicks the Calculate button that sits beside the field with the tag. */
+	private void calculateBeside(String tag) {
+		ViewGroup form = (ViewGroup) view(tag).getParent();
+		for (int i = 0; i < form.getChildCount(); i++) {
+			if (form.getChildAt(i) instanceof Button) {
+				app.click(form.getChildAt(i));
+			}
+		}
+	}
+
+	private void select(String tag, int position) {
+		((Spinner) view(tag)).setSelection(position);
+		TestApp.idle();
+	}
+
+	@Test
+	public void toolIntentCalculators() {
+		openToolIntent(3);
+		type("valQuantityRequired", "1000", "valCycleTime", "30", "valQuantityPerCycle", "4", "valDefectRate", "2");
+		pressCalculate();
+		assertEquals("7500.0", text("lblOutput1"));
+		assertEquals("150.0", text("lblOutput3"));
+		assertEquals("7650.0", text("lblOutput4"));
+		assertEquals(480, Double.parseDouble(text("lblOutput5")), 1e-9);
+
+		openToolIntent(4);
+		type("valWeightOfPart", "60", "valSpecialGravity", "1.2", "valVolumeOfPart", "50", "valShrinkageRate", "2",
+				"valMachineShotVolume", "200", "valVolumeOfSprue", "5", "valVolumeOfRunner", "5");
+		pressCalculate();
+		assertEquals("30.51", text("lblOutput"));
+
+		openToolIntent(5);
+		type("masterbatch", "2", "weight", "500");
+		calculateBeside("weight");
+		assertEquals("10.0 grams", text("result"));
+
+		openToolIntent(7);
+		select("output", 1);
+		type("length", "98", "mould", "100", "tolerance", "0");
+		calculateBeside("mould");
+		assertEquals("Actual Shinkage: 2.0\nAcceptable? yes", text("result"));
+
+		openToolIntent(8);
+		assertTrue((((TextView) view("single")).getInputType() & InputType.TYPE_NUMBER_FLAG_DECIMAL) != 0);
+		select("output", 1);
+		type("box", "1050", "single", "2.5", "empty", "50");
+		calculateBeside("single");
+		assertEquals("400.0 ounce", text("result"));
+
+		openToolIntent(9);
+		type("rpm", "382", "diameter", "50");
+		calculateBeside("diameter");
+		assertEquals("1.0 meter/second", text("result"));
+		select("output", 1);
+		calculateBeside("diameter");
+		assertEquals("3.28 feet/second", text("result"));
 	}
 }

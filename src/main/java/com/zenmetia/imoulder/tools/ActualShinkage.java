@@ -242,8 +242,8 @@ public class ActualShinkage extends Activity {
             @Override
             public void onClick(View v) {
 
-                // The button is enabled only when every field is non-empty, so none of these
-                // strings is empty when parsed here.
+                // The button is enabled only when every field holds a digit, so each of
+                // these strings is a number when parsed here.
                 double drawingDimension =  Double.valueOf(  ((EditText)lview.findViewWithTag("valDrawingDimension")).getText().toString());
                 double partDimension = Double.valueOf( ((EditText)lview.findViewWithTag("valPartDimension")).getText().toString());
                 double mouldDimension = Double.valueOf( ((EditText)lview.findViewWithTag("valMouldDimension")).getText().toString());
@@ -325,7 +325,7 @@ public class ActualShinkage extends Activity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Runs on every edit of any input. It counts every EditText directly in lview or
-                // one row level down, then counts how many of them are non-empty, and enables
+                // one row level down, then counts how many of them hold a digit, and enables
                 // Calculate only when the two counts match. With four inputs, clearing any one
                 // disables the button again.
                 Button btn = (Button)lview.findViewWithTag("calculateBtn");
@@ -351,7 +351,7 @@ public class ActualShinkage extends Activity {
                 while (i < lview.getChildCount()) {
                     if (lview.getChildAt(i) instanceof EditText) {
                         EditText e = ((EditText)lview.getChildAt(i));
-                        if (e.getText().toString().length() != 0) {
+                        if (e.getText().toString().matches(".*\\d.*")) {
                             ++valCount;
                         }
                     } else if (lview.getChildAt(i) instanceof LinearLayout) {
@@ -359,7 +359,7 @@ public class ActualShinkage extends Activity {
                         for (int j = 0; j < hr.getChildCount(); ++j) {
                             if (hr.getChildAt(j) instanceof EditText) {
                                 EditText e = ((EditText)hr.getChildAt(j));
-                                if (e.getText().toString().length() != 0) {
+                                if (e.getText().toString().matches(".*\\d.*")) {
                                     ++valCount;
                                 }
                             }

@@ -184,15 +184,15 @@ public class ClampForceActivity extends Activity {
 
         // Both areas were divided by metricPrefix = 100^2 = 10000 to go from cm² to m², so 50 cm²
         // becomes 0.005 m². The part area was then multiplied by cavities, so 0.005 m² × 4 gives
-        // 0.02 m². Zero cavities make this product 0, so that case is reported here before the
-        // cavity check.
-        if (projectedAreaOfPart <= 0){
-            showAlertMessage("Part component should be a positive number.");
+        // 0.02 m². Zero cavities make this product 0, so the cavity check comes first and names
+        // the cavity count.
+        if(noOfCavities<=0){
+            showAlertMessage("There should be at least 1 cavity.");
             return;
         }
 
-        if(noOfCavities<=0){
-            showAlertMessage("There should be at least 1 cavity.");
+        if (projectedAreaOfPart <= 0){
+            showAlertMessage("Part component should be a positive number.");
             return;
         }
 

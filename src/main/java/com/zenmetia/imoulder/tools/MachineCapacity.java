@@ -241,8 +241,7 @@ public class MachineCapacity extends Activity {
 		btn.setText("Calculate");
 		btn.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				// Every field is non-empty when this runs, but Double.valueOf throws
-				// NumberFormatException on text that is not a number, such as a lone "-" or ".".
+				// Every field holds a digit when this runs, so each parses as a number.
 				Double param1 = Double.valueOf(((EditText) lview
 						.findViewWithTag("valVolumeOfPart")).getText()
 						.toString());
@@ -341,7 +340,7 @@ public class MachineCapacity extends Activity {
 				for (int j = 0; j < lview.getChildCount(); j++) {
 					if (lview.getChildAt(j) instanceof EditText) {
 						if (((EditText) lview.getChildAt(j)).getText()
-								.toString().length() != 0) {
+								.toString().matches(".*\\d.*")) {
 							count_value++;
 						}
 					} else if (lview.getChildAt(j) instanceof LinearLayout) {
@@ -350,7 +349,7 @@ public class MachineCapacity extends Activity {
 						for (int i = 0; i < linearLayout.getChildCount(); i++) {
 							if (linearLayout.getChildAt(i) instanceof EditText) {
 								if (((EditText) linearLayout.getChildAt(i))
-										.getText().toString().length() != 0) {
+										.getText().toString().matches(".*\\d.*")) {
 									count_value++;
 								}
 							}
@@ -358,7 +357,7 @@ public class MachineCapacity extends Activity {
 					}
 				}
 
-				// Enabled only when the number of non-empty fields equals the number of fields.
+				// Enabled only when the number of fields holding a digit equals the number of fields.
 				if (count_child == count_value) {
 					calculateBtn.setTextColor(Color.DKGRAY);
 					calculateBtn.setEnabled(true);

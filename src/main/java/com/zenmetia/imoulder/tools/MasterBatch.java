@@ -208,8 +208,7 @@ public class MasterBatch extends Activity {
 		btn.setText("Calculate");
 		btn.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				// Both fields are non-empty here, but Double.valueOf throws NumberFormatException
-				// on text that is not a number, such as a lone "-".
+				// Both fields hold a digit here, so each parses as a number.
 				Double param1 = Double.valueOf(((EditText) lview
 						.findViewWithTag("valMasterBatch")).getText()
 						.toString());
@@ -311,7 +310,7 @@ public class MasterBatch extends Activity {
 				for (int j = 0; j < lview.getChildCount(); j++) {
 					if (lview.getChildAt(j) instanceof EditText) {
 						if (((EditText) lview.getChildAt(j)).getText()
-								.toString().length() != 0) {
+								.toString().matches(".*\\d.*")) {
 							count_value++;
 						}
 					} else if (lview.getChildAt(j) instanceof LinearLayout) {
@@ -320,7 +319,7 @@ public class MasterBatch extends Activity {
 						for (int i = 0; i < linearLayout.getChildCount(); i++) {
 							if (linearLayout.getChildAt(i) instanceof EditText) {
 								if (((EditText) linearLayout.getChildAt(i))
-										.getText().toString().length() != 0) {
+										.getText().toString().matches(".*\\d.*")) {
 									count_value++;
 								}
 							}
@@ -328,7 +327,7 @@ public class MasterBatch extends Activity {
 					}
 				}
 
-				// Enabled only when the number of non-empty fields equals the number of fields.
+				// Enabled only when the number of fields holding a digit equals the number of fields.
 				if (count_child == count_value) {
 					calculateBtn.setTextColor(Color.DKGRAY);
 					calculateBtn.setEnabled(true);

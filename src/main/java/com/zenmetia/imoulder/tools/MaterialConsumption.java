@@ -411,8 +411,7 @@ public class MaterialConsumption extends Activity {
 
 	        //Retrieve our input values from form
 	        double quantity_required = Double.valueOf(((EditText) lview.findViewWithTag("valQuantityRequired")).getText().toString());
-	        // Text that is present but not a number, such as a lone "-" or ".", makes
-	        // Double.valueOf throw NumberFormatException.
+	        // Every field holds a digit here, so each parses as a number.
 	        double cavity_volume = Double.valueOf(((EditText) lview.findViewWithTag("valVolumeOfCavity")).getText().toString());
 	        double number_of_cavities = Double.valueOf(((EditText) lview.findViewWithTag("vallNumberOfCavities")).getText().toString());
 	        double feed_volume = Double.valueOf(((EditText) lview.findViewWithTag("valVolumeOfFeed")).getText().toString());
@@ -592,15 +591,15 @@ public class MaterialConsumption extends Activity {
 
 	        //Count the valid edit text views to see if they are filled out
 	        int totalVals = 0;
-	        // Counts the same EditTexts again, this time only those with non-empty text.
-	        // Whitespace counts as filled.
+	        // Counts the same EditTexts again, this time only those holding a digit. A
+	        // lone "-" or "." is not a number and counts as empty.
 	        int k = 0;
 	        while (k < lview.getChildCount()) {
 	          if(lview.getChildAt(k) instanceof EditText) {
 
 	            EditText etxt = (EditText)lview.getChildAt(k);
 
-	            if(etxt.getText().toString().length() != 0) {
+	            if(etxt.getText().toString().matches(".*\\d.*")) {
 	              totalVals += 1;
 	            }
 	          } else {
@@ -614,7 +613,7 @@ public class MaterialConsumption extends Activity {
 	                if(l2.getChildAt(j) instanceof EditText) {
 	                  EditText etxt = (EditText)l2.getChildAt(j);
 
-	                  if(etxt.getText().toString().length() != 0) {
+	                  if(etxt.getText().toString().matches(".*\\d.*")) {
 	                    totalVals += 1;
 	                  }
 	                }
@@ -629,7 +628,7 @@ public class MaterialConsumption extends Activity {
 
 	        //If all are filled out, enable the button...
 	        if(e == totalVals) {
-	          // Equal counts mean every input has text. The text colour flips along with the
+	          // Equal counts mean every input holds a number. The text colour flips along with the
 	          // enabled state.
 	          myButton.setTextColor(Color.DKGRAY);
 	          myButton.setEnabled(true);

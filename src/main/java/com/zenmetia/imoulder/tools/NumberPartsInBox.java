@@ -198,8 +198,8 @@ public class NumberPartsInBox extends Activity {
 		btnCal1.setOnClickListener(new View.OnClickListener() {
 		       public void onClick(View v) {        	
 		    	   
-		    	  // The button is enabled only when every field is non-empty, so each text reaches
-		    	  // Double.valueOf with at least one character.
+		    	  // The button is enabled only when every field holds a digit, so each text
+		    	  // reaches Double.valueOf as a number.
 		    	  double wb = Double.valueOf(((EditText) lview.findViewWithTag("valWeightBox")).getText().toString());
 		    	  double wp = Double.valueOf(((EditText) lview.findViewWithTag("valWeightPart")).getText().toString());
 		    	  double we = Double.valueOf(((EditText) lview.findViewWithTag("valWeightEmptyBox")).getText().toString());
@@ -257,7 +257,7 @@ public class NumberPartsInBox extends Activity {
 		    public void onTextChanged(CharSequence s, int start,
 		            int before, int count) {
 		    	// Counts every EditText directly in lview or one row deep, then how many of those
-		    	// are non-empty. The button is enabled only when the two counts match, so 3 fields
+		    	// hold a digit. The button is enabled only when the two counts match, so 3 fields
 		    	// with 2 filled stays disabled. EditTexts nested deeper are not counted.
 		    	Button btnCal1 = (Button) lview.findViewWithTag("calculateBtn");
 		    	// Enable Calculate only when every field is filled
@@ -276,7 +276,7 @@ public class NumberPartsInBox extends Activity {
 		     	int filled_counter=0;
 	    		for(int i=0;i< lview.getChildCount();i++) {
 		    		if(lview.getChildAt(i) instanceof EditText){ 
-		    			if(((EditText)(lview.getChildAt(i))).getText().toString().length() != 0){ 
+		    			if(((EditText)(lview.getChildAt(i))).getText().toString().matches(".*\\d.*")){ 
 		    				filled_counter++; 
 		    				}
 		    			}
@@ -284,7 +284,7 @@ public class NumberPartsInBox extends Activity {
 			    		LinearLayout layout=  ((LinearLayout)lview.getChildAt(i));
 						for(int j=0 ; j< layout.getChildCount() ; j++) {
 							if(layout.getChildAt(j) instanceof EditText){ 
-								if(((EditText)(layout.getChildAt(j))).getText().toString().length() != 0){ 
+								if(((EditText)(layout.getChildAt(j))).getText().toString().matches(".*\\d.*")){ 
 									filled_counter++; 
 									}
 								}

@@ -23,7 +23,9 @@ import com.zenmetia.imoulder.TabGroupActivity;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 
 /**
  * Tool screen relating volume, specific gravity and weight. Given any two filled fields, Calculate
@@ -176,7 +178,7 @@ public class PartWeight extends Activity {
 		    	 String unit_modifier = unitTable.get("part_weight_unit").get(Integer.toString((tool_unit_index % 2)));
 		    	 // Shows up to five decimals with trailing zeros dropped, and further digits round
 		    	 // toward positive infinity, so 1.000001 shows as 1.00001.
-		    	 DecimalFormat f = new DecimalFormat("#.#####");
+		    	 DecimalFormat f = new DecimalFormat("#.#####", DecimalFormatSymbols.getInstance(Locale.US));
 		    	 f.setRoundingMode(RoundingMode.CEILING);
 		    	 
 		    	 String strVolume = valueVolume.getText().toString();

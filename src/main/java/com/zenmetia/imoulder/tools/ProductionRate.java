@@ -139,10 +139,10 @@ public class ProductionRate extends Activity {
 			
 			// These cases must follow the same 0→1, 1→60, 2→3600 key order as unitTable.
 			if (intdex == 0) {
-				tvLabelHour.setText("Per Hour (s)");
-				tvLabelShift.setText("Per Shift (s)");
-				tvLabelDay.setText("Per Day (s)");
-				tvLabelWeek.setText("Per Week (s)");
+				tvLabelHour.setText("Per Hour (h)");
+				tvLabelShift.setText("Per Shift (h)");
+				tvLabelDay.setText("Per Day (h)");
+				tvLabelWeek.setText("Per Week (h)");
 				
 			} else if (intdex == 1) {
 				tvLabelHour.setText("Per Hour (m)");
@@ -151,10 +151,10 @@ public class ProductionRate extends Activity {
 				tvLabelWeek.setText("Per Week (m)");
 				
 			} else if (intdex == 2) {
-				tvLabelHour.setText("Per Hour (h)");
-				tvLabelShift.setText("Per Shift (h)");
-				tvLabelDay.setText("Per Day (h)");
-				tvLabelWeek.setText("Per Week (h)");
+				tvLabelHour.setText("Per Hour (s)");
+				tvLabelShift.setText("Per Shift (s)");
+				tvLabelDay.setText("Per Day (s)");
+				tvLabelWeek.setText("Per Week (s)");
 				
 			}
 		
@@ -431,7 +431,7 @@ public class ProductionRate extends Activity {
         Button cButton = new Button(c);
         cButton.setTextColor(Color.WHITE);
         // Starts disabled. Only checkEditViewValues enables it, once every field the current
-        // period needs is non-empty.
+        // period needs holds a digit.
         cButton.setEnabled(false);
         cButton.setTag("calculateBtn");
         cButton.setText("Calculate");
@@ -605,8 +605,8 @@ public class ProductionRate extends Activity {
 	private void setStyleValue(EditText etext) {
 		etext.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 
         		LinearLayout.LayoutParams.WRAP_CONTENT, 0.6f));;
-		// Input accepts signed decimals. Partial text such as "-" or "." still counts as non-empty
-		// in checkEditViewValues.
+		// Input accepts signed decimals. Partial text such as "-" or "." holds no digit
+		// and counts as empty in checkEditViewValues.
 		etext.setInputType(InputType.TYPE_CLASS_NUMBER|InputType.TYPE_NUMBER_FLAG_SIGNED|InputType.TYPE_NUMBER_FLAG_DECIMAL);
 		etext.addTextChangedListener(new TextWatcher() {
 
@@ -627,7 +627,7 @@ public class ProductionRate extends Activity {
 	}
 	
 	/**
-	 * Enables Calculate only when every field the selected period needs has text. Fields hidden
+	 * Enables Calculate only when every field the selected period needs holds a digit. Fields hidden
 	 * for the current period are ignored. Button text is dark gray when enabled and white when
 	 * disabled.
 	 */
@@ -651,26 +651,26 @@ public class ProductionRate extends Activity {
 		switch (sp.getSelectedItemPosition()) {
 		
 	    case 0:
-	        if (cycleTime.getText().toString().length() != 0 && numberCavities.getText().toString().length() != 0) {
+	        if (cycleTime.getText().toString().matches(".*\\d.*") && numberCavities.getText().toString().matches(".*\\d.*")) {
 	        	stateActive = true;
 	        }
 	        break;
 
 	    case 1:
 	        
-	    	if (cycleTime.getText().toString().length() != 0 && numberCavities.getText().toString().length() != 0 && shiftTime.getText().toString().length() != 0) {
+	    	if (cycleTime.getText().toString().matches(".*\\d.*") && numberCavities.getText().toString().matches(".*\\d.*") && shiftTime.getText().toString().matches(".*\\d.*")) {
 	        	stateActive = true;
 	        }
 	        break;
 	    case 2:
 	        
-	    	if (cycleTime.getText().toString().length() != 0 && numberCavities.getText().toString().length() != 0 && shiftTime.getText().toString().length() != 0 && shiftsPerDay.getText().toString().length() != 0) {
+	    	if (cycleTime.getText().toString().matches(".*\\d.*") && numberCavities.getText().toString().matches(".*\\d.*") && shiftTime.getText().toString().matches(".*\\d.*") && shiftsPerDay.getText().toString().matches(".*\\d.*")) {
 	        	stateActive = true;
 	        }
 	        break;
 	    case 3:
 	        
-	    	if (cycleTime.getText().toString().length() != 0 && numberCavities.getText().toString().length() != 0 && shiftTime.getText().toString().length() != 0 && shiftsPerDay.getText().toString().length() != 0 && operationalDaysPerWeek.getText().toString().length() != 0) {
+	    	if (cycleTime.getText().toString().matches(".*\\d.*") && numberCavities.getText().toString().matches(".*\\d.*") && shiftTime.getText().toString().matches(".*\\d.*") && shiftsPerDay.getText().toString().matches(".*\\d.*") && operationalDaysPerWeek.getText().toString().matches(".*\\d.*")) {
 	        	stateActive = true;
 	        }
 	        break;

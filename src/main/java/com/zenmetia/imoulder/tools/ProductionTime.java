@@ -329,7 +329,7 @@ public class ProductionTime extends Activity{
       //Calculate Button
         Button calcbtn = new Button(context);
 		calcbtn.setTextColor(Color.WHITE);
-		// Starts disabled and is only enabled by the input watcher once all four inputs hold text.
+		// Starts disabled and is only enabled by the input watcher once all four inputs hold a digit.
 		calcbtn.setEnabled(false);
 		calcbtn.setTag("calculateBtn");
 		calcbtn.setText("Calculate");
@@ -429,10 +429,10 @@ public class ProductionTime extends Activity{
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 0.50f);
         q1.setLayoutParams(params);
-        // Signed decimal input is allowed, so text such as "-" or "." can reach Double.valueOf.
+        // Signed decimal input is allowed. Text such as "-" or "." holds no digit, so it counts as empty.
         q1.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_NUMBER_FLAG_SIGNED);
         // Runs on every edit of any input. It enables Calculate only when every EditText in lview,
-        // direct or one row level down, is non-empty.
+        // direct or one row level down, holds a digit.
         q1.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -458,14 +458,14 @@ public class ProductionTime extends Activity{
                    for(int i=0;i<lview.getChildCount();i++){
                        if(lview.getChildAt(i) instanceof EditText){
                     	   EditText iet = (EditText)lview.getChildAt(i);
-                    	if(iet.getText().toString().length()!=0)
+                    	if(iet.getText().toString().matches(".*\\d.*"))
                  		   txtlength=txtlength+1;
                  	}else if(lview.getChildAt(i) instanceof LinearLayout){
 	             			LinearLayout l =(LinearLayout)lview.getChildAt(i);
 	             			for(int j=0;j<l.getChildCount();j++){
 	             				if(l.getChildAt(j) instanceof EditText){
 	             					EditText ietv=(EditText)l.getChildAt(j);
-	             					if(ietv.getText().toString().length()!=0)
+	             					if(ietv.getText().toString().matches(".*\\d.*"))
 	             						txtlength=txtlength+1;
 	                 		   }
 	             			}

@@ -290,15 +290,14 @@ public class ResidenceTime extends Activity {
 
 		Button buttonCalc = new Button(context);
 		buttonCalc.setTextColor(Color.WHITE);
-		// Stays disabled until the text watcher sees every value field non-empty.
+		// Stays disabled until the text watcher sees a digit in every value field.
 		buttonCalc.setEnabled(false);
 		buttonCalc.setTag("calculateBtn");
 		buttonCalc.setText("Calculate");
 		buttonCalc.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				
-				// The button is enabled on non-empty text only. A lone "-" or "." passes that
-				// check, but Double.valueOf throws NumberFormatException on it.
+				// The button is enabled only when every field holds a digit, so each parses here.
 				double d = Double.valueOf( ((EditText)lview.findViewWithTag("valScrewDiameter")).getText().toString() );
 				double ld = Double.valueOf( ((EditText)lview.findViewWithTag("valScrewLDRatio")).getText().toString() );
 				double hf = Double.valueOf( ((EditText)lview.findViewWithTag("valFlightDepth")).getText().toString() );
@@ -370,14 +369,13 @@ public class ResidenceTime extends Activity {
 				if( evForStyle.getTag().toString().equals("valScrewDiameter")){
 					EditText valScrewDiameter = (EditText) lview.findViewWithTag("valScrewDiameter");
 					EditText valFlightDepth = (EditText) lview.findViewWithTag("valFlightDepth");
-					if( evForStyle.getText().toString().length() != 0 ){
+					if( evForStyle.getText().toString().matches(".*\\d.*") ){
 						// Flight depth = 0.05*d + 2.25. For example, d=40 gives 4.25. This
 						// overwrites any value typed into flight depth. That setText fires the
 						// flight depth field's own watcher, which is not the diameter branch, so
 						// it does not recurse.
 						double y = 0.05;
 						double f = 2.25;
-						// A lone "-" or "." in the diameter throws NumberFormatException here.
 						double d = Double.valueOf( valScrewDiameter.getText().toString() );
 						d = d * y + f;
 						valFlightDepth.setText(String.valueOf( d ));
@@ -412,7 +410,7 @@ public class ResidenceTime extends Activity {
 				for (int i = 0; i < lview.getChildCount(); i++) {
 					if (lview.getChildAt(i) instanceof EditText) {
 						if (((EditText) lview.getChildAt(i)).getText()
-								.toString().length() != 0) {
+								.toString().matches(".*\\d.*")) {
 							matchedFields += 1;
 						}
 					}// Loop through Horizontal Layout to validate input
@@ -421,7 +419,7 @@ public class ResidenceTime extends Activity {
 						for (int t = 0; t < layout.getChildCount(); t++) {
 							if (layout.getChildAt(t) instanceof EditText
 									&& ((EditText) layout.getChildAt(t))
-											.getText().toString().length() != 0) {
+											.getText().toString().matches(".*\\d.*")) {
 								matchedFields += 1;
 							}
 						}

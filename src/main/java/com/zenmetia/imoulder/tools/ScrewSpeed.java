@@ -310,7 +310,7 @@ public class ScrewSpeed extends Activity {
         Button btnComputeScrewSpeed = new Button(context);
         btnComputeScrewSpeed.setTextColor(Color.WHITE);
         // The button stays disabled until checkEditViewValues finds every field required by the
-        // current mode non-empty.
+        // current mode holding a digit.
         btnComputeScrewSpeed.setEnabled(false);
         btnComputeScrewSpeed.setTag("calculateBtn");
         btnComputeScrewSpeed.setText("Calculate");
@@ -422,15 +422,15 @@ public class ScrewSpeed extends Activity {
 		Spinner spn = (Spinner)lview.findViewWithTag("toCalculate");
 		int position = spn.getSelectedItemPosition();
 				
-		// Only emptiness is checked here, and the field not used by the current mode is ignored.
+		// A field counts only once it holds a digit, and the field not used by the current mode is ignored.
 		if (position == 0) {
-			if (screwDiameter.getText().toString().length() != 0 && 
-				screwSpeed.getText().toString().length() != 0) {
+			if (screwDiameter.getText().toString().matches(".*\\d.*") && 
+				screwSpeed.getText().toString().matches(".*\\d.*")) {
 				enabled = 1;
 			}
 		} else if (position == 1) {
-			if (rpm.getText().toString().length() != 0 &&
-					screwDiameter.getText().toString().length() != 0) {
+			if (rpm.getText().toString().matches(".*\\d.*") &&
+					screwDiameter.getText().toString().matches(".*\\d.*")) {
 				enabled = 1;
 			}
 		}		

@@ -164,7 +164,7 @@ public class ShearRateActivity extends Activity {
             @Override
             public void onClick(View v) {
                 // hasErrors checks only the fields the current shape needs; the parses below
-                // assume those are non-empty.
+                // assume each holds a number.
                 if (hasErrors())
                     Toast.makeText(ShearRateActivity.this, "Please, fill out all fileds", Toast.LENGTH_LONG).show();
                 else {
@@ -348,21 +348,25 @@ public class ShearRateActivity extends Activity {
     }
 
     /**
-     * Collects all checks and returns true if any required field for the selected shape is blank.
+     * Collects all checks and returns true if any required field for the selected shape holds no
+     * digit, so that it is blank or a lone point.
      */
     private boolean hasErrors() {
         boolean hasError = false;
-        if (partWeightEdt.getText().toString().isEmpty() ||
-                injectionTimeEdt.getText().toString().isEmpty())
+        if (!partWeightEdt.getText().toString().matches(".*\\d.*") ||
+                !injectionTimeEdt.getText().toString().matches(".*\\d.*") ||
+                !numberOfGatesEdt.getText().toString().matches(".*\\d.*") ||
+                !densityEdt.getText().toString().matches(".*\\d.*") ||
+                !maxShearEdt.getText().toString().matches(".*\\d.*"))
             hasError = true;
 
-        if (isCircleSelected && diameterEdt.getText().toString().isEmpty())
+        if (isCircleSelected && !diameterEdt.getText().toString().matches(".*\\d.*"))
             hasError = true;
 
-        if (!isCircleSelected && widthEdt.getText().toString().isEmpty())
+        if (!isCircleSelected && !widthEdt.getText().toString().matches(".*\\d.*"))
             hasError = true;
 
-        if (!isCircleSelected && heightEdt.getText().toString().isEmpty())
+        if (!isCircleSelected && !heightEdt.getText().toString().matches(".*\\d.*"))
             hasError = true;
 
         return hasError;

@@ -149,14 +149,14 @@ public class UnitConversionDetail extends Activity {
 	}
 
 	/**
-	 * Empty text counts as 0. Position 0 means the input is °F and position 1 means °C. Rows are
+	 * Empty text, or a lone sign or point, counts as 0. Position 0 means the input is °F and position 1 means °C. Rows are
 	 * always °F then °C.
 	 */
 	private void templateConversion() {
 		double value = 0;
 		double value0 = 0;
 		double value1 = 0;
-		if (unit_number.getText().toString().length() > 0) {
+		if (unit_number.getText().toString().matches(".*\\d.*")) {
 			value = Double.valueOf(unit_number.getText().toString());
 		}
 		switch (unit_value.getSelectedItemPosition()) {
@@ -204,7 +204,7 @@ public class UnitConversionDetail extends Activity {
 	private void lengthConversion() {
 		double value = 0;
 		try {
-			// Unlike the other methods, any parse failure (empty text, a lone "-") is swallowed
+			// Any parse failure (empty text, a lone "-") is swallowed
 			// here and the value stays 0, so every row shows 0.
 			value = Double.parseDouble(unit_number.getText().toString());
 		} catch (Exception e) {
@@ -269,7 +269,7 @@ public class UnitConversionDetail extends Activity {
 		double value1 = 0;
 		double value2 = 0;
 		double value3 = 0;
-		if (unit_number.getText().toString().length() > 0) {
+		if (unit_number.getText().toString().matches(".*\\d.*")) {
 			value0 = Double.valueOf(unit_number.getText().toString());
 		}
 		switch (unit_value.getSelectedItemPosition()) {
@@ -338,7 +338,7 @@ public class UnitConversionDetail extends Activity {
 	private void volumeConversion() {
 		double value0 = 0;
 		double value1 = 0;
-		if (unit_number.getText().toString().length() > 0) {
+		if (unit_number.getText().toString().matches(".*\\d.*")) {
 			value0 = Double.valueOf(unit_number.getText().toString());
 		}
 		switch (unit_value.getSelectedItemPosition()) {
@@ -386,13 +386,13 @@ public class UnitConversionDetail extends Activity {
 	private void densityConversion() {
 		double value0 = 0;
 		double value1 = 0;
-		if (unit_number.getText().toString().length() > 0) {
+		if (unit_number.getText().toString().matches(".*\\d.*")) {
 			value0 = Double.valueOf(unit_number.getText().toString());
 		}
 		switch (unit_value.getSelectedItemPosition()) {
 		case 0:
-			// 1 lbs/in3 gives 27.805 gm/cm3.
-			value1 = (double) value0 * 27.805;
+			// 1 lbs/in3 gives 27.6799 gm/cm3, the inverse of 0.036127292153 below.
+			value1 = (double) value0 * 27.679904710;
 			break;
 		case 1:
 			value1 = value0;
@@ -516,7 +516,7 @@ public class UnitConversionDetail extends Activity {
 	 */
 	private void IzodEnergyConversion() {
 		double value = 0;
-		if (unit_number.getText().toString().length() > 0) {
+		if (unit_number.getText().toString().matches(".*\\d.*")) {
 			value = Double.valueOf(unit_number.getText().toString());
 		}
 		_content = new ArrayList<String[]>();
