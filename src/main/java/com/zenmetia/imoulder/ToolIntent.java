@@ -1865,8 +1865,7 @@ public class ToolIntent extends Activity {
 		final LinearLayout lview = new LinearLayout(context);
 		lview.setOrientation(LinearLayout.VERTICAL);
 
-		// Spinner entries are used directly as unitTable keys, so each string must match a key
-		// there exactly.
+		// The output entry is shown beside the count; a count needs no unit factor.
 		List<String> list = new ArrayList<String>();
 		list.add("grams");
 		list.add("ounce");
@@ -1925,7 +1924,6 @@ public class ToolIntent extends Activity {
 
                   double e = Double.valueOf(Empty.getText().toString());
 
-                  String in = ((Spinner)lview.findViewWithTag("unit")).getSelectedItem().toString();
                   String out = ((Spinner)lview.findViewWithTag("output")).getSelectedItem().toString();
 
                   // Parts = (filled box − empty box) / single part, for example (1050 − 50) / 2.5
@@ -1971,7 +1969,7 @@ public class ToolIntent extends Activity {
           final LinearLayout lview = new LinearLayout(context);
           lview.setOrientation(LinearLayout.VERTICAL);
 
-          // As in numPartsInBox, these entries are unitTable keys and must match them exactly.
+          // The shrinkage is a percentage, so these units leave the result unchanged.
           List<String> list = new ArrayList<String>();
           list.add("mm");
           list.add("inch");
@@ -2044,9 +2042,6 @@ public class ToolIntent extends Activity {
                     }
 
                     String acceptable = "yes";
-
-                    String in = ((Spinner)lview.findViewWithTag("unit")).getSelectedItem().toString();
-                    String out = ((Spinner)lview.findViewWithTag("output")).getSelectedItem().toString();
 
                     double r = Math.round(s * 100);
                     final TextView ret = (TextView)lview.findViewWithTag("result");
@@ -2135,10 +2130,6 @@ public class ToolIntent extends Activity {
 
                     String in = ((Spinner)lview.findViewWithTag("unit")).getSelectedItem().toString();
                     String out = ((Spinner)lview.findViewWithTag("output")).getSelectedItem().toString();
-                    String to = "";
-
-                    if (out.equals("meter/second")) to = "mm";
-                    else to = "inch";
 
                     // Surface speed is radius times angular speed, per second: 50 mm at 382 rpm is
                     // about 1 m/s.

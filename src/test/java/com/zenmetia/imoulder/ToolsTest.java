@@ -55,6 +55,11 @@ public class ToolsTest {
 		app.click(calculate());
 	}
 
+	private void select(String tag, int position) {
+		((Spinner) view(tag)).setSelection(position);
+		TestApp.idle();
+	}
+
 	private void changeUnit() {
 		app.click(app.button(R.id.button2));
 	}
@@ -167,8 +172,7 @@ public class ToolsTest {
 		pressCalculate();
 		assertEquals("240", text("lblOutputHour"));
 
-		((Spinner) view("cycle")).setSelection(3);
-		TestApp.idle();
+		select("cycle", 3);
 		type("valShiftTime", "8", "valShitsPerDay", "3");
 		assertFalse(calculate().isEnabled());
 		type("valOperationalDaysPerWeek", "5");
@@ -286,8 +290,7 @@ public class ToolsTest {
 		pressCalculate();
 		assertEquals("382", text("lblOutputVal"));
 
-		((Spinner) view("toCalculate")).setSelection(1);
-		TestApp.idle();
+		select("toCalculate", 1);
 		type("valRPM", "382");
 		pressCalculate();
 		assertEquals("Screw Speed (m/s)", text("lblOutput"));
@@ -299,6 +302,7 @@ public class ToolsTest {
 		pressCalculate();
 		assertEquals("3.282", text("lblOutputVal"));
 	}
+
 	/** Opens one of ToolIntent's calculators in the tools tab, as its tool extra picks it. */
 	private void openToolIntent(int number) {
 		TabGroupActivity group = (TabGroupActivity) app.main.getCurrentActivity();
@@ -315,11 +319,6 @@ public class ToolsTest {
 				app.click(form.getChildAt(i));
 			}
 		}
-	}
-
-	private void select(String tag, int position) {
-		((Spinner) view(tag)).setSelection(position);
-		TestApp.idle();
 	}
 
 	@Test
