@@ -2180,7 +2180,7 @@ public class ToolIntent extends Activity {
         webSettings.setJavaScriptEnabled(true);
         // Both file-URL settings exist only from API 16, hence the version check; older devices
         // keep the platform defaults.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
     		webSettings.setAllowUniversalAccessFromFileURLs(true);
     		webSettings.setAllowFileAccessFromFileURLs(true);
         }

@@ -218,7 +218,7 @@ public class MachineCapacity extends Activity {
 
 		row = new LinearLayout(this.context);
 		// let add some spaces between results and input rows
-		row.setOrientation(0x0);
+		row.setOrientation(LinearLayout.HORIZONTAL);
 		row.setPadding(0, 10, 0, 10);
 		TextView lblMaterialConsumption = new TextView(this.context);
 		lblMaterialConsumption.setTag("lblMaterialConsumption");

@@ -187,7 +187,7 @@ public class MasterBatch extends Activity {
 
 		row = new LinearLayout(this.context);
 		// let add some spaces between results and input rows
-		row.setOrientation(0x0);
+		row.setOrientation(LinearLayout.HORIZONTAL);
 		row.setPadding(0, 10, 0, 10);
 		TextView lblWeight1 = new TextView(this.context);
 		lblWeight1.setText("Masterbatch Weight (kg)");

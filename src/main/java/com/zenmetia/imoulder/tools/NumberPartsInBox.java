@@ -121,11 +121,11 @@ public class NumberPartsInBox extends Activity {
 		TextView toolLabel = (TextView) findViewById(R.id.title);
 		toolLabel.setText("Number of parts in a box");
 		this.lview = new LinearLayout(context);
-		this.lview.setOrientation(1); // LinearLayout.VERTICAL
+		this.lview.setOrientation(LinearLayout.VERTICAL);
 		this.lview.setPadding(10, 20, 10, 20);		
 		// Weight of Box
 		LinearLayout radioButtonLL = new LinearLayout(context);
-		radioButtonLL.setOrientation(0); // HORIZONTAL);
+		radioButtonLL.setOrientation(LinearLayout.HORIZONTAL);
 	    // label
 	   	TextView lblWeightBox = new TextView(context);
    	 	// Views are found by tag, not id, in changeUnit, the text watcher and the calculate
@@ -142,7 +142,7 @@ public class NumberPartsInBox extends Activity {
 	    this.lview.addView(radioButtonLL);
 	   	// Weight of Part
 		radioButtonLL = new LinearLayout(context);
-		radioButtonLL.setOrientation(0); // (HORIZONTAL)
+		radioButtonLL.setOrientation(LinearLayout.HORIZONTAL);
 	    // label
 	    TextView lblWeightPart = new TextView(context);
 	    lblWeightPart.setTag("lblWeightPart");
@@ -157,7 +157,7 @@ public class NumberPartsInBox extends Activity {
 	    this.lview.addView(radioButtonLL);
 	    // Weight of Empty Box
 		radioButtonLL = new LinearLayout(context);
-		radioButtonLL.setOrientation(0); // HORIZONTAL
+		radioButtonLL.setOrientation(LinearLayout.HORIZONTAL);
 	    // label
 	    TextView lblWeightEmptyBox = new TextView(context);
 	    lblWeightEmptyBox.setTag("lblWeightEmptyBox");
@@ -172,7 +172,7 @@ public class NumberPartsInBox extends Activity {
 	    this.lview.addView(radioButtonLL);
 		// result      
 		radioButtonLL = new LinearLayout(context);
-		radioButtonLL.setOrientation(0); // (HORIZONTAL)
+		radioButtonLL.setOrientation(LinearLayout.HORIZONTAL);
 		radioButtonLL.setPadding(0, 10, 0, 10);
 		// label
 		TextView lblNumberofparts = new TextView(context);

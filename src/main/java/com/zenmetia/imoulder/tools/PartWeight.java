@@ -116,11 +116,11 @@ public class PartWeight extends Activity {
 		TextView toolLabel = (TextView) findViewById(R.id.title);
 		toolLabel.setText("Part Weight");
 		this.lview = new LinearLayout(context);
-		this.lview.setOrientation(1); // LinearLayout.VERTICAL
+		this.lview.setOrientation(LinearLayout.VERTICAL);
 		this.lview.setPadding(10, 20, 20, 20);		
 		// Volume
 		LinearLayout radioButtonLL = new LinearLayout(context);
-		radioButtonLL.setOrientation(0); // HORIZONTAL);
+		radioButtonLL.setOrientation(LinearLayout.HORIZONTAL);
 	    // label
 	   TextView lblVolume = new TextView(context);
    	 	lblVolume.setTag("lblVolume");
@@ -134,7 +134,7 @@ public class PartWeight extends Activity {
 	    radioButtonLL.addView(valueVolume);
 	    this.lview.addView(radioButtonLL);
 	    radioButtonLL = new LinearLayout(context);
-		radioButtonLL.setOrientation(0); // (HORIZONTAL)
+		radioButtonLL.setOrientation(LinearLayout.HORIZONTAL);
 	    // label
 	    TextView lblSpecificGravity = new TextView(context);
 	    lblSpecificGravity.setText("Specific Gravity"); 
@@ -148,7 +148,7 @@ public class PartWeight extends Activity {
 	    this.lview.addView(radioButtonLL);
 		// Weight 	      
 		radioButtonLL = new LinearLayout(context);
-		radioButtonLL.setOrientation(0); // (HORIZONTAL)
+		radioButtonLL.setOrientation(LinearLayout.HORIZONTAL);
 		radioButtonLL.setPadding(0, 10, 0, 10);
 		// label
 		TextView lblWeight = new TextView(context);

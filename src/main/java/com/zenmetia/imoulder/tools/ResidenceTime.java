@@ -314,7 +314,7 @@ public class ResidenceTime extends Activity {
 				// Example in mm and cm^3: d=40, ld=20, hf=4.25, tc=30, volumes summing to 100
 				// gives about 114558 before scaling and about 114.56 sec after the 0.001
 				// multiplier. A zero volume sum gives Infinity or NaN, not an exception.
-				double calculatedValue = ( ld*d*3.141592653589793*hf*(d-hf)*tc )/(vc+vr+vh);
+				double calculatedValue = ( ld*d*Math.PI*hf*(d-hf)*tc )/(vc+vr+vh);
 				
 				// The multiplier uses the same tool_unit_index % 4 as the labels in changeUnit.
 				// The two must stay in step or the result will not match the units shown. Index 0:

@@ -154,11 +154,11 @@ public class ScrewSpeed extends Activity {
         lview = new LinearLayout(context);
     	// 0x1 is LinearLayout.VERTICAL and 0x0 is LinearLayout.HORIZONTAL. Each row is horizontal,
     	// with a label and a value side by side.
-    	lview.setOrientation(0x1);
+    	lview.setOrientation(LinearLayout.VERTICAL);
     	lview.setPadding(10,20,20,20);    	    	        
         
         LinearLayout lyrTool = new LinearLayout(context);
-        lyrTool.setOrientation(0x0);        
+        lyrTool.setOrientation(LinearLayout.HORIZONTAL);        
         TextView lblTool = new TextView(context);
         lblTool.setTag("lblToCalculate");
         lblTool.setText("To Calculate");
@@ -243,7 +243,7 @@ public class ScrewSpeed extends Activity {
         
         LinearLayout lview_rpm = new LinearLayout(context);
         lview_rpm.setTag("RPM");
-    	lview_rpm.setOrientation(0x0);    	    	
+    	lview_rpm.setOrientation(LinearLayout.HORIZONTAL);    	    	
         TextView lblScrewRPM = new TextView(context);
         lblScrewRPM.setText("RPM");
         setStyleLabel(lblScrewRPM);
@@ -258,7 +258,7 @@ public class ScrewSpeed extends Activity {
         lview.addView(lview_rpm);        
    
         LinearLayout lview_screwdiameter = new LinearLayout(context);
-    	lview_screwdiameter.setOrientation(0x0);    	    	
+    	lview_screwdiameter.setOrientation(LinearLayout.HORIZONTAL);    	    	
         TextView lblScrewDiameter = new TextView(context);
         lblScrewDiameter.setTag("lblScrewDiameter");
         lblScrewDiameter.setText("Screw Diameter (mm)");
@@ -272,7 +272,7 @@ public class ScrewSpeed extends Activity {
                 
         LinearLayout lview_screwspeed = new LinearLayout(context);
         lview_screwspeed.setTag("ScrewSpeed");
-        lview_screwspeed.setOrientation(0x0);    	    	
+        lview_screwspeed.setOrientation(LinearLayout.HORIZONTAL);    	    	
         TextView lblScrewSpeed = new TextView(context);
         lblScrewSpeed.setText("Screw Speed (m/s)");
         lblScrewSpeed.setTag("lblScrewSpeed");
@@ -289,7 +289,7 @@ public class ScrewSpeed extends Activity {
         // The output row is hidden whenever an input, the mode or the unit changes, and it is
         // shown again only by Calculate.
         LinearLayout lout = new LinearLayout(context);
-        lout.setOrientation(0x0);
+        lout.setOrientation(LinearLayout.HORIZONTAL);
         lout.setTag("output");
 		lout.setPadding(0, 10, 0, 10);		
 		TextView lblOutput = new TextView(context);
