@@ -33,7 +33,7 @@ public class MaterialPropertiesActivityNew extends Activity
      */
     protected final Handler _handler = new Handler()
     {
-        public void handleMessage(Message params)
+        public void handleMessage(Message message)
         {
             Intent intent = new Intent(getParent(), MaterialDescriptionActivity.class);
             intent.putExtra("description", _description);
@@ -87,11 +87,11 @@ public class MaterialPropertiesActivityNew extends Activity
         String structure = _bundle.getString("structure");
         String opacity = _bundle.getString("opacity");
         String physical = _bundle.getString("physical");
-        String sG = _bundle.getString("sg");
+        String sg = _bundle.getString("sg");
         String shrinkage = _bundle.getString("shrinkage");
         String meltingPoint = _bundle.getString("meltingPoint");
-        String hDTLow = _bundle.getString("hdtLow");
-        String hDTHigh = _bundle.getString("hdtHigh");
+        String hdtLow = _bundle.getString("hdtLow");
+        String hdtHigh = _bundle.getString("hdtHigh");
         String serviceTemp = _bundle.getString("serviceTemp");
 
         TableLayout materialLayout = (TableLayout) findViewById(R.id.materials);
@@ -129,10 +129,10 @@ public class MaterialPropertiesActivityNew extends Activity
                 structure,
                 opacity,
                 physical,
-                sG,
+                sg,
                 shrinkage,
                 meltingPoint,
-                hDTLow+"-"+hDTHigh,
+                hdtLow+"-"+hdtHigh,
                 serviceTemp,
         };
 
@@ -249,11 +249,11 @@ public class MaterialPropertiesActivityNew extends Activity
         String structure = _bundle.getString("structure");
         String opacity = _bundle.getString("opacity");
         String physical = _bundle.getString("physical");
-        String sG = _bundle.getString("sg");
+        String sg = _bundle.getString("sg");
         String shrinkage = _bundle.getString("shrinkage");
         String meltingPoint = _bundle.getString("meltingPoint");
-        String hDTLow = _bundle.getString("hdtLow");
-        String hDTHigh = _bundle.getString("hdtHigh");
+        String hdtLow = _bundle.getString("hdtLow");
+        String hdtHigh = _bundle.getString("hdtHigh");
         String serviceTemp = _bundle.getString("serviceTemp");
 
         _celsius=!_celsius;
@@ -272,8 +272,8 @@ public class MaterialPropertiesActivityNew extends Activity
             maxTemp = convertToFahrenheit(maxTemp);
             dryingLow = convertToFahrenheit(dryingLow);
             dryingHigh = convertToFahrenheit(dryingHigh);
-            hDTLow = convertToFahrenheit(hDTLow);
-            hDTHigh = convertToFahrenheit(hDTHigh);
+            hdtLow = convertToFahrenheit(hdtLow);
+            hdtHigh = convertToFahrenheit(hdtHigh);
             // Service temperature and melting point may hold "a-b" ranges, so on both paths they
             // go through the splitting converter.
             serviceTemp = convertToFahrenheitSafe(serviceTemp);
@@ -289,8 +289,8 @@ public class MaterialPropertiesActivityNew extends Activity
             maxTemp = String.valueOf(convertCelciusToFahrenheit(maxTemp));
             dryingLow = String.valueOf(convertCelciusToFahrenheit(dryingLow));
             dryingHigh = String.valueOf(convertCelciusToFahrenheit(dryingHigh));
-            hDTLow = String.valueOf(convertCelciusToFahrenheit(hDTLow));
-            hDTHigh = String.valueOf(convertCelciusToFahrenheit(hDTHigh));
+            hdtLow = String.valueOf(convertCelciusToFahrenheit(hdtLow));
+            hdtHigh = String.valueOf(convertCelciusToFahrenheit(hdtHigh));
             serviceTemp = convertToFahrenheitSafe(serviceTemp);
             meltingPoint = convertToFahrenheitSafe(meltingPoint);
         }
@@ -307,10 +307,10 @@ public class MaterialPropertiesActivityNew extends Activity
                 structure,
                 opacity,
                 physical,
-                sG,
+                sg,
                 shrinkage,
                 meltingPoint,
-                hDTLow + "-" + hDTHigh,
+                hdtLow + "-" + hdtHigh,
                 serviceTemp,
         };
 
@@ -356,18 +356,18 @@ public class MaterialPropertiesActivityNew extends Activity
      * leading minus stays with the low end. For example, "200-250" becomes "392 - 482", with
      * spaces around the dash, and "-50-80" becomes "-58 - 176". Other text is converted whole.
      */
-    private String convertToFahrenheitSafe(String meltingPoint) {
+    private String convertToFahrenheitSafe(String temp) {
 
         String ret = "";
 
-        int dash = meltingPoint.indexOf("-", 1);
+        int dash = temp.indexOf("-", 1);
         if(dash > 0) {
 
-            ret = convertToFahrenheit(meltingPoint.substring(0, dash))+" - "+convertToFahrenheit(meltingPoint.substring(dash + 1));
+            ret = convertToFahrenheit(temp.substring(0, dash))+" - "+convertToFahrenheit(temp.substring(dash + 1));
 
         } else {
 
-            ret = convertToFahrenheit(meltingPoint);
+            ret = convertToFahrenheit(temp);
         }
 
         return ret;

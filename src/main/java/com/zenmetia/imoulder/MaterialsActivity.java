@@ -25,9 +25,9 @@ public class MaterialsActivity extends Activity
     private MaterialsAdapter adapter;
 
     @Override
-    public void onCreate(Bundle params)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(params);
+        super.onCreate(savedInstanceState);
 
         // Must run before the adapter is built, because the adapter keeps this list.
         loadMaterials();
@@ -98,10 +98,10 @@ public class MaterialsActivity extends Activity
         titleBar.setVisibility(View.GONE);
         TextView title = (TextView) mainActivity.findViewById(R.id.textView1);
         title.setText("Materials Process Guide");
-        Button minute = (Button) mainActivity.findViewById(R.id.button1);
-        Button hour = (Button) mainActivity.findViewById(R.id.button2);
-        minute.setVisibility(View.INVISIBLE);
-        hour.setVisibility(View.INVISIBLE);
+        Button button1 = (Button) mainActivity.findViewById(R.id.button1);
+        Button button2 = (Button) mainActivity.findViewById(R.id.button2);
+        button1.setVisibility(View.INVISIBLE);
+        button2.setVisibility(View.INVISIBLE);
     }
 
     /**

@@ -254,14 +254,14 @@ public class ActualShinkage extends Activity {
                 // Shrinkage as a percentage of the mould dimension. For example, mould 100 and
                 // part 98 give (100 - 98) * 100 / 100 = 2. A mould dimension of 0 yields Infinity
                 // or NaN, since double division does not throw.
-                double comp1 = ((mouldDimension - partDimension) * 100) / mouldDimension;
-                String comp2 = "No";
+                double shrinkage = ((mouldDimension - partDimension) * 100) / mouldDimension;
+                String acceptable = "No";
                 double t_max = drawingDimension + tolerance;
                 double t_min = drawingDimension - tolerance;
                 // Bounds are inclusive. A drawing dimension of 50 with tolerance 0.2 accepts parts
                 // from 49.8 to 50.2.
                 if (partDimension >= t_min && partDimension <= t_max) {
-                    comp2 = "Yes";
+                    acceptable = "Yes";
                 }
 
                 // At most five decimals, with trailing zeros dropped. CEILING rounds toward
@@ -270,8 +270,8 @@ public class ActualShinkage extends Activity {
                 df.setRoundingMode(RoundingMode.CEILING);
 
                 //shrinkage value
-                ((TextView) lview.findViewWithTag("lblOutput1")).setText(String.valueOf(df.format(comp1)));
-                ((TextView) lview.findViewWithTag("lblOutput2")).setText(comp2);
+                ((TextView) lview.findViewWithTag("lblOutput1")).setText(String.valueOf(df.format(shrinkage)));
+                ((TextView) lview.findViewWithTag("lblOutput2")).setText(acceptable);
 
 
             }

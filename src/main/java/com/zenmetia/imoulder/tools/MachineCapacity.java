@@ -242,17 +242,17 @@ public class MachineCapacity extends Activity {
 		btn.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				// Every field holds a digit when this runs, so each parses as a number.
-				Double param1 = Double.valueOf(((EditText) lview
+				Double volumeOfPart = Double.valueOf(((EditText) lview
 						.findViewWithTag("valVolumeOfPart")).getText()
 						.toString());
-				Double param2 = Double.valueOf(((EditText) lview
+				Double shrinkageRate = Double.valueOf(((EditText) lview
 						.findViewWithTag("valShrinkageRate")).getText()
 						.toString());
-				Double param3 = Double
+				Double machineShotVolume = Double
 						.valueOf(((EditText) lview
 								.findViewWithTag("valMachineShotVolume"))
 								.getText().toString());
-				Double param4 = Double
+				Double volumeOfFeed = Double
 						.valueOf(((EditText) lview
 								.findViewWithTag("valVolumeOfFeed")).getText()
 								.toString());
@@ -266,7 +266,7 @@ public class MachineCapacity extends Activity {
 				// -51.0204, abs 51.0204, plus 10 is 61.0204, times 100 / 200 is 30.5102. Shrinkage
 				// 100 or shot volume 0 divides by zero and yields Infinity or NaN rather than an
 				// exception.
-				result = (param4 + Math.abs((param1 / (((param2 / 100) - 1))))) * 100 / param3;
+				result = (volumeOfFeed + Math.abs((volumeOfPart / (((shrinkageRate / 100) - 1))))) * 100 / machineShotVolume;
 
 				// Shows at most five decimals with no trailing zeros. CEILING rounds upward, so
 				// 30.5102040 is shown as 30.51021.

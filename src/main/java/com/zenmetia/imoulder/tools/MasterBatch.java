@@ -209,10 +209,10 @@ public class MasterBatch extends Activity {
 		btn.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				// Both fields hold a digit here, so each parses as a number.
-				Double param1 = Double.valueOf(((EditText) lview
+				Double masterBatch = Double.valueOf(((EditText) lview
 						.findViewWithTag("valMasterBatch")).getText()
 						.toString());
-				Double param2 = Double.valueOf(((EditText) lview
+				Double polymerWeight = Double.valueOf(((EditText) lview
 						.findViewWithTag("valPolymerWeight")).getText()
 						.toString());
 
@@ -226,7 +226,7 @@ public class MasterBatch extends Activity {
 
 				// result2 is in the polymer's unit. Example: 3% of 25 kg gives 0.75 kg, and
 				// result1 is 750 g; in lb mode, 3% of 25 lb gives 0.75 lb and 12 oz.
-				result2 = String.valueOf(param2 * param1 / 100);
+				result2 = String.valueOf(polymerWeight * masterBatch / 100);
 				// Converting result2 to a string and back gives the same double, because
 				// Double.toString keeps enough digits to round-trip.
 				result1 = String.valueOf(Double.valueOf(result2)

@@ -114,7 +114,7 @@ public class MaterialConsumption extends Activity {
 		  this.tool_unit_index++;
 		  // Results are cleared because they were computed with the old unit factor. Typed inputs
 		  // stay as they are.
-		  int short_i = this.tool_unit_index % 2;
+		  int unit_index = this.tool_unit_index % 2;
 		  
 		  ((TextView) lview.findViewWithTag("valProductionQuantity")).setText("");
 		  ((TextView) lview.findViewWithTag("valShotWeight")).setText("");
@@ -126,36 +126,36 @@ public class MaterialConsumption extends Activity {
 
 		  // findViewWithTag returns null if a tag here differs from the one set in
 		  // loadContentAndCalculate.
-		  TextView unitOfQuantity =  (TextView) lview.findViewWithTag("lblVolumeOfCavity");
-		  TextView unitOfShotWeight =  (TextView) lview.findViewWithTag("lblVolumeOfFeed");
-		  TextView unitOfAvailableshotWeight =  (TextView) lview.findViewWithTag("lblShotWeight");
-		  TextView unitOfScrapAvailable =  (TextView) lview.findViewWithTag("lblScrapAvailable");
-		  TextView unitOfScrapAllowed =  (TextView) lview.findViewWithTag("lblScrapAllowed");
-		  TextView unitOfNetMaterialRequired =  (TextView) lview.findViewWithTag("lblTotalMaterial");
-		  TextView unitOfTotalPartups =  (TextView) lview.findViewWithTag("lblTotalParts");
-		  TextView unitOfScrapWaste =  (TextView) lview.findViewWithTag("lblScrapWaste");
+		  TextView lblVolumeOfCavity =  (TextView) lview.findViewWithTag("lblVolumeOfCavity");
+		  TextView lblVolumeOfFeed =  (TextView) lview.findViewWithTag("lblVolumeOfFeed");
+		  TextView lblShotWeight =  (TextView) lview.findViewWithTag("lblShotWeight");
+		  TextView lblScrapAvailable =  (TextView) lview.findViewWithTag("lblScrapAvailable");
+		  TextView lblScrapAllowed =  (TextView) lview.findViewWithTag("lblScrapAllowed");
+		  TextView lblTotalMaterial =  (TextView) lview.findViewWithTag("lblTotalMaterial");
+		  TextView lblTotalParts =  (TextView) lview.findViewWithTag("lblTotalParts");
+		  TextView lblScrapWaste =  (TextView) lview.findViewWithTag("lblScrapWaste");
 
 		  // These index 0 texts must match the labels first set in loadContentAndCalculate, since
 		  // tool_unit_index starts at 0.
-		  if(short_i == 0) {
-		    unitOfQuantity.setText("Volume of Cavity (cm^3)");
-		    unitOfShotWeight.setText("Volume of Feed (cm^3)");
-		    unitOfAvailableshotWeight.setText("Shot Weight (kg)");
-		    unitOfScrapAvailable.setText("Scrap Available (kg)");
-		    unitOfScrapAllowed.setText("Scrap Allowed (kg)");
-		    unitOfNetMaterialRequired.setText("Total Material (kg)");
-		    unitOfTotalPartups.setText("Total Parts (kg)");
-		    unitOfScrapWaste.setText("Scrap Waste (kg)");
+		  if(unit_index == 0) {
+		    lblVolumeOfCavity.setText("Volume of Cavity (cm^3)");
+		    lblVolumeOfFeed.setText("Volume of Feed (cm^3)");
+		    lblShotWeight.setText("Shot Weight (kg)");
+		    lblScrapAvailable.setText("Scrap Available (kg)");
+		    lblScrapAllowed.setText("Scrap Allowed (kg)");
+		    lblTotalMaterial.setText("Total Material (kg)");
+		    lblTotalParts.setText("Total Parts (kg)");
+		    lblScrapWaste.setText("Scrap Waste (kg)");
 		    
-		  } else if(short_i == 1) {
-		    unitOfQuantity.setText("Volume of Cavity (in^3)");
-		    unitOfShotWeight.setText("Volume of Feed (in^3)");
-		    unitOfAvailableshotWeight.setText("Shot Weight (lb)");
-		    unitOfScrapAvailable.setText("Scrap Available (lb)");
-		    unitOfScrapAllowed.setText("Scrap Allowed (lb)");
-		    unitOfNetMaterialRequired.setText("Total Material (lb)");
-		    unitOfTotalPartups.setText("Total Parts (lb)");
-		    unitOfScrapWaste.setText("Scrap Waste (lb)");
+		  } else if(unit_index == 1) {
+		    lblVolumeOfCavity.setText("Volume of Cavity (in^3)");
+		    lblVolumeOfFeed.setText("Volume of Feed (in^3)");
+		    lblShotWeight.setText("Shot Weight (lb)");
+		    lblScrapAvailable.setText("Scrap Available (lb)");
+		    lblScrapAllowed.setText("Scrap Allowed (lb)");
+		    lblTotalMaterial.setText("Total Material (lb)");
+		    lblTotalParts.setText("Total Parts (lb)");
+		    lblScrapWaste.setText("Scrap Waste (lb)");
 		  }
 	  }
 

@@ -99,19 +99,19 @@ public class NumberPartsInBox extends Activity {
 		TextView lblOutput = (TextView)this.lview.findViewWithTag("lblOutput");
 		lblOutput.setText("");
 		
-		TextView quantityLbl = (TextView)this.lview.findViewWithTag("lblWeightBox");
-		TextView volumeLbl = (TextView)this.lview.findViewWithTag("lblWeightPart");
-		TextView weightLbl = (TextView)this.lview.findViewWithTag("lblWeightEmptyBox");
+		TextView lblWeightBox = (TextView)this.lview.findViewWithTag("lblWeightBox");
+		TextView lblWeightPart = (TextView)this.lview.findViewWithTag("lblWeightPart");
+		TextView lblWeightEmptyBox = (TextView)this.lview.findViewWithTag("lblWeightEmptyBox");
 		
 		if(unit_index == 0) {						
-			quantityLbl.setText("Weight of Filled Box (g)");
-			volumeLbl.setText("Weight of Single Part (g)");
-			weightLbl.setText("Weight of Empty Box (g)");
+			lblWeightBox.setText("Weight of Filled Box (g)");
+			lblWeightPart.setText("Weight of Single Part (g)");
+			lblWeightEmptyBox.setText("Weight of Empty Box (g)");
 			} 
 		else if(unit_index == 1) {
-			quantityLbl.setText("Weight of Filled Box (oz)");
-			volumeLbl.setText("Weight of Single Part (oz)");
-			weightLbl.setText("Weight of Empty Box (oz)");
+			lblWeightBox.setText("Weight of Filled Box (oz)");
+			lblWeightPart.setText("Weight of Single Part (oz)");
+			lblWeightEmptyBox.setText("Weight of Empty Box (oz)");
 			}
    }
    
@@ -124,8 +124,8 @@ public class NumberPartsInBox extends Activity {
 		this.lview.setOrientation(LinearLayout.VERTICAL);
 		this.lview.setPadding(10, 20, 10, 20);		
 		// Weight of Box
-		LinearLayout radioButtonLL = new LinearLayout(context);
-		radioButtonLL.setOrientation(LinearLayout.HORIZONTAL);
+		LinearLayout row = new LinearLayout(context);
+		row.setOrientation(LinearLayout.HORIZONTAL);
 	    // label
 	   	TextView lblWeightBox = new TextView(context);
    	 	// Views are found by tag, not id, in changeUnit, the text watcher and the calculate
@@ -133,60 +133,60 @@ public class NumberPartsInBox extends Activity {
    	 	lblWeightBox.setTag("lblWeightBox");
    	 	lblWeightBox.setText("Weight of Filled Box (g)");
    	 	setStyleLabel(lblWeightBox);
-   	 	radioButtonLL.addView(lblWeightBox);
+   	 	row.addView(lblWeightBox);
 	    // value	
 	    EditText valueWeightBox = new EditText(context); 
 	    valueWeightBox.setTag("valWeightBox");
 	    setStyleValue(valueWeightBox);
-	    radioButtonLL.addView(valueWeightBox);
-	    this.lview.addView(radioButtonLL);
+	    row.addView(valueWeightBox);
+	    this.lview.addView(row);
 	   	// Weight of Part
-		radioButtonLL = new LinearLayout(context);
-		radioButtonLL.setOrientation(LinearLayout.HORIZONTAL);
+		row = new LinearLayout(context);
+		row.setOrientation(LinearLayout.HORIZONTAL);
 	    // label
 	    TextView lblWeightPart = new TextView(context);
 	    lblWeightPart.setTag("lblWeightPart");
 	    		lblWeightPart.setText("Weight of Single Part (g)"); 
 	    setStyleLabel(lblWeightPart);
-	    radioButtonLL.addView(lblWeightPart);
+	    row.addView(lblWeightPart);
 	    // value
 	    EditText valueWeightPart = new EditText(context);					
 	    valueWeightPart.setTag("valWeightPart");
 	    setStyleValue(valueWeightPart);
-	    radioButtonLL.addView(valueWeightPart);
-	    this.lview.addView(radioButtonLL);
+	    row.addView(valueWeightPart);
+	    this.lview.addView(row);
 	    // Weight of Empty Box
-		radioButtonLL = new LinearLayout(context);
-		radioButtonLL.setOrientation(LinearLayout.HORIZONTAL);
+		row = new LinearLayout(context);
+		row.setOrientation(LinearLayout.HORIZONTAL);
 	    // label
 	    TextView lblWeightEmptyBox = new TextView(context);
 	    lblWeightEmptyBox.setTag("lblWeightEmptyBox");
 	    		lblWeightEmptyBox.setText("Weight of Empty Box (g)");
 	    setStyleLabel(lblWeightEmptyBox);
-	    radioButtonLL.addView(lblWeightEmptyBox);
+	    row.addView(lblWeightEmptyBox);
 	    // value
 	    EditText valueWeightEmptyBox = new EditText(context);
 	    valueWeightEmptyBox.setTag("valWeightEmptyBox");
 	    setStyleValue(valueWeightEmptyBox);
-	    radioButtonLL.addView(valueWeightEmptyBox);
-	    this.lview.addView(radioButtonLL);
+	    row.addView(valueWeightEmptyBox);
+	    this.lview.addView(row);
 		// result      
-		radioButtonLL = new LinearLayout(context);
-		radioButtonLL.setOrientation(LinearLayout.HORIZONTAL);
-		radioButtonLL.setPadding(0, 10, 0, 10);
+		row = new LinearLayout(context);
+		row.setOrientation(LinearLayout.HORIZONTAL);
+		row.setPadding(0, 10, 0, 10);
 		// label
 		TextView lblNumberofparts = new TextView(context);
 		lblNumberofparts.setText("Number of Parts");
 		lblNumberofparts.setTag("lblNumberParts");
 		setStyleLabel(lblNumberofparts);
-		radioButtonLL.addView(lblNumberofparts);
+		row.addView(lblNumberofparts);
 		// result
 		TextView lblOutput = new TextView(context);
 		lblOutput.setTag("lblOutput");
 		lblOutput.setText("");
 		setStyleLabelOutput(lblOutput);
-		radioButtonLL.addView(lblOutput);
-		this.lview.addView(radioButtonLL);
+		row.addView(lblOutput);
+		this.lview.addView(row);
 		// Calculate Button
 		Button btnCal1 = new Button(context);
 		btnCal1.setTextColor(Color.WHITE);

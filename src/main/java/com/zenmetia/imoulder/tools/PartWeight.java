@@ -119,50 +119,50 @@ public class PartWeight extends Activity {
 		this.lview.setOrientation(LinearLayout.VERTICAL);
 		this.lview.setPadding(10, 20, 20, 20);		
 		// Volume
-		LinearLayout radioButtonLL = new LinearLayout(context);
-		radioButtonLL.setOrientation(LinearLayout.HORIZONTAL);
+		LinearLayout row = new LinearLayout(context);
+		row.setOrientation(LinearLayout.HORIZONTAL);
 	    // label
 	   TextView lblVolume = new TextView(context);
    	 	lblVolume.setTag("lblVolume");
    	 	lblVolume.setText("Volume (cm^3)");
    	 	setStyleLabel(lblVolume);
-   	 	radioButtonLL.addView(lblVolume);
+   	 	row.addView(lblVolume);
 	    // value	
 	    EditText valueVolume = new EditText(context); 
 	    valueVolume.setTag("volume");
 	    setStyleValue(valueVolume);
-	    radioButtonLL.addView(valueVolume);
-	    this.lview.addView(radioButtonLL);
-	    radioButtonLL = new LinearLayout(context);
-		radioButtonLL.setOrientation(LinearLayout.HORIZONTAL);
+	    row.addView(valueVolume);
+	    this.lview.addView(row);
+	    row = new LinearLayout(context);
+		row.setOrientation(LinearLayout.HORIZONTAL);
 	    // label
 	    TextView lblSpecificGravity = new TextView(context);
 	    lblSpecificGravity.setText("Specific Gravity"); 
 	    setStyleLabel(lblSpecificGravity);
-	    radioButtonLL.addView(lblSpecificGravity);
+	    row.addView(lblSpecificGravity);
 	    // value
 	    EditText valueSpecificGravity = new EditText(context);					
 	    valueSpecificGravity.setTag("gravity");
 	    setStyleValue(valueSpecificGravity);
-	    radioButtonLL.addView(valueSpecificGravity);
-	    this.lview.addView(radioButtonLL);
+	    row.addView(valueSpecificGravity);
+	    this.lview.addView(row);
 		// Weight 	      
-		radioButtonLL = new LinearLayout(context);
-		radioButtonLL.setOrientation(LinearLayout.HORIZONTAL);
-		radioButtonLL.setPadding(0, 10, 0, 10);
+		row = new LinearLayout(context);
+		row.setOrientation(LinearLayout.HORIZONTAL);
+		row.setPadding(0, 10, 0, 10);
 		// label
 		TextView lblWeight = new TextView(context);
 		lblWeight.setText("Weight (g)");
 		lblWeight.setTag("lblWeight");
 		setStyleLabel(lblWeight);
-		radioButtonLL.addView(lblWeight);
+		row.addView(lblWeight);
 		// result
 		EditText editTextWeight = new EditText(context);
 		editTextWeight.setTag("editTextWeight");
 		editTextWeight.setText("");
 		setStyleValue(editTextWeight);
-		radioButtonLL.addView(editTextWeight);
-		this.lview.addView(radioButtonLL);
+		row.addView(editTextWeight);
+		this.lview.addView(row);
 		// Calculate Button
 		Button btnCal1 = new Button(context);
 		btnCal1.setTextColor(Color.WHITE);

@@ -80,15 +80,15 @@ public class ProductionRate extends Activity {
 	    
 	    // This activity must be hosted two levels below MainActivity, because the header views
 	    // live there. Any other nesting fails this cast.
-	    MainActivity dad = (MainActivity) this.getParent().getParent();
+	    MainActivity main = (MainActivity) this.getParent().getParent();
 	    // The header is shared with other screens, so its title and buttons are set again on every
 	    // resume, not once in onCreate.
-	    LinearLayout hLayout = (LinearLayout) dad.findViewById(R.id.header);
+	    LinearLayout hLayout = (LinearLayout) main.findViewById(R.id.header);
 	    hLayout.setVisibility(View.VISIBLE);
-	    TextView hTitle = (TextView) dad.findViewById(R.id.textView1);
+	    TextView hTitle = (TextView) main.findViewById(R.id.textView1);
 	    hTitle.setText("");
 	    
-	    Button b = (Button) dad.findViewById(R.id.button1);
+	    Button b = (Button) main.findViewById(R.id.button1);
 	    OnClickListener o = new OnClickListener() {
 	      public void onClick(View v) {
 	      	// The keyboard is hidden before going back. getCurrentFocus() can be null when no
@@ -105,7 +105,7 @@ public class ProductionRate extends Activity {
 	    b.setText("Tools Menu");
 	    b.setVisibility(View.VISIBLE);
 	    
-	    Button b1 = (Button) dad.findViewById(R.id.button2);
+	    Button b1 = (Button) main.findViewById(R.id.button2);
 	    OnClickListener o1 = new OnClickListener() {
 	      public void onClick(View v) {
 	      	changeUnit(v);
@@ -125,7 +125,7 @@ public class ProductionRate extends Activity {
 	 */
 	private void changeUnit(View v) {
 		tool_unit_index++;
-		int intdex = tool_unit_index % 3;
+		int index = tool_unit_index % 3;
 		
 		((TextView) lview.findViewWithTag("lblOutputHour")).setText("");
 		((TextView) lview.findViewWithTag("lblOutputShift")).setText("");
@@ -138,19 +138,19 @@ public class ProductionRate extends Activity {
 			TextView tvLabelWeek = (TextView) lview.findViewWithTag("lblProductionRateWeek");
 			
 			// These cases must follow the same 0→1, 1→60, 2→3600 key order as unitTable.
-			if (intdex == 0) {
+			if (index == 0) {
 				tvLabelHour.setText("Per Hour (h)");
 				tvLabelShift.setText("Per Shift (h)");
 				tvLabelDay.setText("Per Day (h)");
 				tvLabelWeek.setText("Per Week (h)");
 				
-			} else if (intdex == 1) {
+			} else if (index == 1) {
 				tvLabelHour.setText("Per Hour (m)");
 				tvLabelShift.setText("Per Shift (m)");
 				tvLabelDay.setText("Per Day (m)");
 				tvLabelWeek.setText("Per Week (m)");
 				
-			} else if (intdex == 2) {
+			} else if (index == 2) {
 				tvLabelHour.setText("Per Hour (s)");
 				tvLabelShift.setText("Per Shift (s)");
 				tvLabelDay.setText("Per Day (s)");
@@ -359,12 +359,12 @@ public class ProductionRate extends Activity {
 		this.setStyleLabel(label6);
 		view7.addView(label6);
 		
-		TextView randomNumberHour = new TextView(c);
-		randomNumberHour = this.setStyleLabelOutput(randomNumberHour);
-		randomNumberHour.setTag("lblOutputHour");
-		randomNumberHour.setText("");
+		TextView outputHour = new TextView(c);
+		outputHour = this.setStyleLabelOutput(outputHour);
+		outputHour.setTag("lblOutputHour");
+		outputHour.setText("");
 		
-		view7.addView(randomNumberHour);
+		view7.addView(outputHour);
         
         lview.addView(view7);
         
@@ -379,12 +379,12 @@ public class ProductionRate extends Activity {
 		this.setStyleLabel(label61);
 		view71.addView(label61);
 		
-		TextView randomNumberShift = new TextView(c);
-		randomNumberShift = this.setStyleLabelOutput(randomNumberShift);
-		randomNumberShift.setTag("lblOutputShift");
-		randomNumberShift.setText("");
+		TextView outputShift = new TextView(c);
+		outputShift = this.setStyleLabelOutput(outputShift);
+		outputShift.setTag("lblOutputShift");
+		outputShift.setText("");
 		
-		view71.addView(randomNumberShift);
+		view71.addView(outputShift);
         
         lview.addView(view71);
         
@@ -399,12 +399,12 @@ public class ProductionRate extends Activity {
 		this.setStyleLabel(label62);
 		view72.addView(label62);
 		
-		TextView randomNumberDay = new TextView(c);
-		randomNumberDay = this.setStyleLabelOutput(randomNumberDay);
-		randomNumberDay.setTag("lblOutputDay");
-		randomNumberDay.setText("");
+		TextView outputDay = new TextView(c);
+		outputDay = this.setStyleLabelOutput(outputDay);
+		outputDay.setTag("lblOutputDay");
+		outputDay.setText("");
 		
-		view72.addView(randomNumberDay);
+		view72.addView(outputDay);
         
         lview.addView(view72);
         
@@ -419,12 +419,12 @@ public class ProductionRate extends Activity {
 		this.setStyleLabel(label63);
 		view73.addView(label63);
 		
-		TextView randomNumberWeek = new TextView(c);
-		randomNumberWeek = this.setStyleLabelOutput(randomNumberWeek);
-		randomNumberWeek.setTag("lblOutputWeek");
-		randomNumberWeek.setText("");
+		TextView outputWeek = new TextView(c);
+		outputWeek = this.setStyleLabelOutput(outputWeek);
+		outputWeek.setTag("lblOutputWeek");
+		outputWeek.setText("");
 		
-		view73.addView(randomNumberWeek);
+		view73.addView(outputWeek);
         
         lview.addView(view73);
         

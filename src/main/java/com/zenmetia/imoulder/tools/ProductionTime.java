@@ -87,17 +87,17 @@ public class ProductionTime extends Activity{
 		tools_btn.setText("Tools Menu");
         tools_btn.setVisibility(View.VISIBLE);
         
-        Button nocalc_btn =(Button)main.findViewById(R.id.button2);
-		nocalc_btn.setOnClickListener(new OnClickListener() {
+        Button unit_btn =(Button)main.findViewById(R.id.button2);
+		unit_btn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				changeUnit(v);
 			}
 		});
-		nocalc_btn.setText("Change Unit");
+		unit_btn.setText("Change Unit");
         // The unit button is reused from the shared header, so its listener and text are reset on
         // each resume, but it is kept hidden on this screen.
-        nocalc_btn.setVisibility(View.INVISIBLE);
+        unit_btn.setVisibility(View.INVISIBLE);
     	
 	}
 	

@@ -81,8 +81,8 @@ public class ScrewSpeed extends Activity {
 		LinearLayout header = (LinearLayout)parent.findViewById(R.id.header);
 		header.setVisibility(View.VISIBLE);
 		
-		TextView company_name = (TextView) parent.findViewById(R.id.textView1);
-		company_name.setText("");
+		TextView headerTitle = (TextView) parent.findViewById(R.id.textView1);
+		headerTitle.setText("");
 		
 		Button btnLeft = (Button) parent.findViewById(R.id.button1);
 		btnLeft.setOnClickListener(new Button.OnClickListener() { public void onClick(View v) {

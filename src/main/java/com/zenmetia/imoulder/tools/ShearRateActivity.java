@@ -174,7 +174,7 @@ public class ShearRateActivity extends Activity {
                         int maxShear = Integer.parseInt(maxShearEdt.getText().toString());
                         // Part weight is per gate from here on, so every formula below describes a
                         // single gate.
-                        double part_weight = calculatesGates(partWeightEdt.getText().toString());
+                        double part_weight = partWeightPerGate(partWeightEdt.getText().toString());
                         double injection_time = Double.parseDouble(injectionTimeEdt.getText().toString());
                         double shear_rate = 0;
 
@@ -223,7 +223,7 @@ public class ShearRateActivity extends Activity {
                         // are used. The switch only swaps the two labels.
                         double density = Double.parseDouble(densityEdt.getText().toString());
                         int maxShear = Integer.parseInt(maxShearEdt.getText().toString());
-                        double part_weight = calculatesGates(partWeightEdt.getText().toString());
+                        double part_weight = partWeightPerGate(partWeightEdt.getText().toString());
                         double injection_time = Double.parseDouble(injectionTimeEdt.getText().toString());
                         double shear_rate = 0;
 
@@ -338,7 +338,7 @@ public class ShearRateActivity extends Activity {
      * With 2 or more gates the weight is split evenly: 30 g over 3 gates is 10 g. Any count of 1
      * or less, including 0, returns the whole weight.
      */
-    private double calculatesGates(String partWeightString) {
+    private double partWeightPerGate(String partWeightString) {
         double partWeight = Double.parseDouble(partWeightString);
         double numberOfGates = Double.parseDouble(numberOfGatesEdt.getText().toString());
 
