@@ -9,11 +9,8 @@ import android.view.ViewGroup;
 public class ChangeUnitFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = null;
-
 		// Not attached here, because the fragment manager adds the returned view to the container
 		// itself.
-		view = inflater.inflate(R.layout.fragment_change_unit, container, false);
-		return view;
+		return inflater.inflate(R.layout.fragment_change_unit, container, false);
 	}
 }

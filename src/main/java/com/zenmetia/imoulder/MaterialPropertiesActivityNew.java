@@ -236,7 +236,6 @@ public class MaterialPropertiesActivityNew extends Activity
      */
     protected void changeUnit() {
 
-        String process = _bundle.getString("process");
         String moldLow = _bundle.getString("moldLow");
         String moldHigh = _bundle.getString("moldHigh");
         String meltLow = _bundle.getString("meltLow");
@@ -295,8 +294,7 @@ public class MaterialPropertiesActivityNew extends Activity
             meltingPoint = convertToFahrenheitSafe(meltingPoint);
         }
 
-        String[] vals;
-        vals = new String[]{
+        String[] vals = new String[]{
                 currUnit,
                 moldLow + "-" + moldHigh,
                 meltLow + "-" + meltHigh,

@@ -41,7 +41,7 @@ public class SolutionsAdapter extends BaseAdapter {
 		rootItem = (LinearLayout) view.findViewById(R.id.root_item);
 		text = (TextView) view.findViewById(R.id.listItem_text);
 		detailText = (TextView) view.findViewById(R.id.listItem_detailText);
-		final Solution solution = (Solution) _solutions.get(position);
+		final Solution solution = _solutions.get(position);
 		// Rows are recycled, so the listener is replaced on every bind to capture the current
 		// position. With a null listener, taps do nothing.
 		rootItem.setOnClickListener(new View.OnClickListener() {

@@ -242,8 +242,6 @@ public class ToolIntent extends Activity {
         EditText txtFiled = (EditText)level1.getChildAt(i);
         // The decimal flag lets a point be typed, so weights such as 2.5 can be entered.
         txtFiled.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
-      } else if(temp instanceof Spinner) {
-        Spinner txtSpinner = (Spinner)level1.getChildAt(i);
       }
 		  }
 

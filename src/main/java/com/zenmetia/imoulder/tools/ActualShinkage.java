@@ -270,7 +270,7 @@ public class ActualShinkage extends Activity {
                 df.setRoundingMode(RoundingMode.CEILING);
 
                 //shrinkage value
-                ((TextView) lview.findViewWithTag("lblOutput1")).setText(String.valueOf(df.format(shrinkage)));
+                ((TextView) lview.findViewWithTag("lblOutput1")).setText(df.format(shrinkage));
                 ((TextView) lview.findViewWithTag("lblOutput2")).setText(acceptable);
 
 

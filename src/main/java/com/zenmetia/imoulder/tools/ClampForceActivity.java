@@ -229,7 +229,7 @@ public class ClampForceActivity extends Activity {
         df.setRoundingMode(RoundingMode.CEILING);
 
         //print to the result section
-        outputResultTextView.setText(String.valueOf(df.format(clampForce)) );
+        outputResultTextView.setText(df.format(clampForce) );
     }
 
     private void showAlertMessage(String msg) {

@@ -272,8 +272,7 @@ public class MachineCapacity extends Activity {
 				// 30.5102040 is shown as 30.51021.
 				DecimalFormat df = new DecimalFormat("#.#####");
 				df.setRoundingMode(RoundingMode.CEILING);
-				((TextView) lview.findViewWithTag("lblOutput")).setText(String
-						.valueOf(df.format(Math.abs(result))));
+				((TextView) lview.findViewWithTag("lblOutput")).setText(df.format(Math.abs(result)));
 
 			}
 		});

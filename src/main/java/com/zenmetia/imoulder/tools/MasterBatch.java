@@ -237,10 +237,8 @@ public class MasterBatch extends Activity {
 				// The first output row gets result1 and the second gets result2.
 				DecimalFormat df = new DecimalFormat("#.#####");
 				df.setRoundingMode(RoundingMode.CEILING);
-				((TextView) lview.findViewWithTag("lblOutput")).setText(String
-						.valueOf(df.format(Double.valueOf(result1))));
-				((TextView) lview.findViewWithTag("lblOutput1")).setText(String
-						.valueOf(df.format(Double.valueOf(result2))));
+				((TextView) lview.findViewWithTag("lblOutput")).setText(df.format(Double.valueOf(result1)));
+				((TextView) lview.findViewWithTag("lblOutput1")).setText(df.format(Double.valueOf(result2)));
 
 			}
 		});

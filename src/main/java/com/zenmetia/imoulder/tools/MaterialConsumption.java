@@ -480,13 +480,13 @@ public class MaterialConsumption extends Activity {
 	        double parts_used_converted = total_p * weight_to_volume;
 	        double scrap_waste_converted = scrap_waste * weight_to_volume;
 
-	        ((TextView) lview.findViewWithTag("valProductionQuantity")).setText(String.valueOf(df.format(quantity_requiredDR)));
-	        ((TextView) lview.findViewWithTag("valShotWeight")).setText(String.valueOf(df.format(shot_weight_converted)));
-	        ((TextView) lview.findViewWithTag("valScrapAvailable")).setText(String.valueOf(df.format(scrap_available_converted)));
-	        ((TextView) lview.findViewWithTag("valScrapAllowed")).setText(String.valueOf(df.format(scrap_allowed_converted)));
-	        ((TextView) lview.findViewWithTag("valTotalMaterial")).setText(String.valueOf(df.format(net_shot_weight_converted)));
-	        ((TextView) lview.findViewWithTag("valTotalParts")).setText(String.valueOf(df.format(parts_used_converted)));
-	        ((TextView) lview.findViewWithTag("valScrapWaste")).setText(String.valueOf(df.format(scrap_waste_converted)));
+	        ((TextView) lview.findViewWithTag("valProductionQuantity")).setText(df.format(quantity_requiredDR));
+	        ((TextView) lview.findViewWithTag("valShotWeight")).setText(df.format(shot_weight_converted));
+	        ((TextView) lview.findViewWithTag("valScrapAvailable")).setText(df.format(scrap_available_converted));
+	        ((TextView) lview.findViewWithTag("valScrapAllowed")).setText(df.format(scrap_allowed_converted));
+	        ((TextView) lview.findViewWithTag("valTotalMaterial")).setText(df.format(net_shot_weight_converted));
+	        ((TextView) lview.findViewWithTag("valTotalParts")).setText(df.format(parts_used_converted));
+	        ((TextView) lview.findViewWithTag("valScrapWaste")).setText(df.format(scrap_waste_converted));
 
 	      }
 	    });

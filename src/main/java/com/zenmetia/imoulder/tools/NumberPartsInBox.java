@@ -21,8 +21,6 @@ import com.zenmetia.imoulder.MainActivity;
 import com.zenmetia.imoulder.R;
 import com.zenmetia.imoulder.TabGroupActivity;
 
-import java.math.RoundingMode;
-import java.text.DecimalFormat;
 import java.util.HashMap;
 
 /**
@@ -61,7 +59,7 @@ public class NumberPartsInBox extends Activity {
 		// header views are looked up.
 		MainActivity tabMainActivity = (MainActivity) this.getParent().getParent();
 		LinearLayout header = (LinearLayout) tabMainActivity.findViewById(R.id.header);
-		header.setVisibility(View.VISIBLE);;
+		header.setVisibility(View.VISIBLE);
 		TextView headText = (TextView) tabMainActivity.findViewById(R.id.textView1);
 		headText.setText("");		
 		// The header buttons belong to MainActivity and are also used by other tools, so their
@@ -208,8 +206,6 @@ public class NumberPartsInBox extends Activity {
 							double re = (wb -we)/wp * Double.valueOf(unitTable.get("number_parts_unit").get(Integer.toString((tool_unit_index % 2))));
 		    	   
 		    	 String output = "";	    	 
-		    	 DecimalFormat f = new DecimalFormat("#.#####");
-		    	 f.setRoundingMode(RoundingMode.CEILING);
 					 double number =re;
 					 
 					 // Math.round adds 0.5 and floors, so subtracting 0.5 first yields the floor

@@ -64,7 +64,7 @@ public class PartWeight extends Activity {
 		// rebound on every resume so they act on this screen.
 		MainActivity tabMainActivity = (MainActivity) this.getParent().getParent();
 		LinearLayout header = (LinearLayout) tabMainActivity.findViewById(R.id.header);
-		header.setVisibility(View.VISIBLE);;
+		header.setVisibility(View.VISIBLE);
 		TextView headText = (TextView) tabMainActivity.findViewById(R.id.textView1);
 		headText.setText("");		
 		Button btnMenu = (Button) tabMainActivity.findViewById(R.id.button1); 
@@ -198,7 +198,7 @@ public class PartWeight extends Activity {
 		    		 // "1", 12 * 0.036127292153 = 0.4335275..., which the CEILING format writes as
 		    		 // 0.43353.
 		    		 output = f.format(volume * SG * Double.valueOf(unit_modifier));
-		    		 editTextWeight.setText(String.valueOf(output));
+		    		 editTextWeight.setText(output);
 		 		   }
 		 			  
 		 		 else if(strVolume.length() > 0 && strWeight.length() > 0) {
@@ -209,7 +209,7 @@ public class PartWeight extends Activity {
 		 			  // weight and then gravity from it returns the original gravity, up to the
 		 			  // five-decimal rounding.
 		 			  output = f.format(weight / (volume * Double.valueOf(unit_modifier))); 
-		 			  valueSpecificGravity.setText(String.valueOf(output));
+		 			  valueSpecificGravity.setText(output);
 		 			  
 		 		    	}
 		 		else if(strSpecificGravity.length() > 0 && strWeight.length() > 0) {
@@ -217,7 +217,7 @@ public class PartWeight extends Activity {
 		 			  double SG = getValueFromEditText(valueSpecificGravity);
 		 			  double weight = getValueFromEditText(editTextWeight);
 			 		  output = f.format(weight / (SG * Double.valueOf(unit_modifier))); 
-			 		  valueVolume.setText(String.valueOf(output));
+			 		  valueVolume.setText(output);
 			 		  }
 		 		
 		    	 

@@ -562,13 +562,13 @@ public class ProductionRate extends Activity {
         		df.setRoundingMode(RoundingMode.CEILING);
         		
         		TextView t0 = (TextView) lview.findViewWithTag("lblOutputHour");
-        		t0.setText(String.valueOf(df.format(result_op1)));
+        		t0.setText(df.format(result_op1));
         		TextView t1 = (TextView) lview.findViewWithTag("lblOutputShift");
-        		t1.setText(String.valueOf(df.format(result_op2)));
+        		t1.setText(df.format(result_op2));
         		TextView t2 = (TextView) lview.findViewWithTag("lblOutputDay");
-        		t2.setText(String.valueOf(df.format(result_op3)));
+        		t2.setText(df.format(result_op3));
         		TextView t3 = (TextView) lview.findViewWithTag("lblOutputWeek");
-        		t3.setText(String.valueOf(df.format(result_op4)));
+        		t3.setText(df.format(result_op4));
         		
         	}
 		});
@@ -604,7 +604,7 @@ public class ProductionRate extends Activity {
 	
 	private void setStyleValue(EditText etext) {
 		etext.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 
-        		LinearLayout.LayoutParams.WRAP_CONTENT, 0.6f));;
+        		LinearLayout.LayoutParams.WRAP_CONTENT, 0.6f));
 		// Input accepts signed decimals. Partial text such as "-" or "." holds no digit
 		// and counts as empty in checkEditViewValues.
 		etext.setInputType(InputType.TYPE_CLASS_NUMBER|InputType.TYPE_NUMBER_FLAG_SIGNED|InputType.TYPE_NUMBER_FLAG_DECIMAL);

@@ -384,18 +384,18 @@ public class ProductionTime extends Activity{
  	            
   				TextView lblOutput1=(TextView) lview.findViewWithTag("lblOutput1");
   				// Seconds divided by seconds-per-unit gives hours, 4.17 in the example.
-  				lblOutput1.setText(String.valueOf(df.format(prodTime/units)));
+  				lblOutput1.setText(df.format(prodTime/units));
   				TextView lblOutput2=(TextView) lview.findViewWithTag("lblOutput2");
   				// Not divided by units, so this stays in seconds, 15 in the example.
-  				lblOutput2.setText(String.valueOf(df.format(timeAnyPart)));
+  				lblOutput2.setText(df.format(timeAnyPart));
   				TextView lblOutput3=(TextView) lview.findViewWithTag("lblOutput3");
-  				lblOutput3.setText(String.valueOf(df.format((timeLost)/units)));
+  				lblOutput3.setText(df.format((timeLost)/units));
   				TextView lblOutput4=(TextView) lview.findViewWithTag("lblOutput4");
   				// Run time plus time lost to defects: (15000+750)/3600 = 4.375, shown as 4.38.
-  				lblOutput4.setText(String.valueOf(df.format((prodTime+timeLost)/units)));
+  				lblOutput4.setText(df.format((prodTime+timeLost)/units));
   				TextView lblOutput5=(TextView) lview.findViewWithTag("lblOutput5");
   				// Cavities per second times 3600 gives parts per hour: 2/30*3600 = 240.
-  				lblOutput5.setText(String.valueOf(df.format((valQuantityPerCycle/valCycleTime)*units)));
+  				lblOutput5.setText(df.format((valQuantityPerCycle/valCycleTime)*units));
              }
         });
         lview.addView(calcbtn);

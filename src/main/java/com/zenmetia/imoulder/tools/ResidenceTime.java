@@ -306,10 +306,6 @@ public class ResidenceTime extends Activity {
 				double vh = Double.valueOf( ((EditText)lview.findViewWithTag("valHotRunnerVolume")).getText().toString() );
 				double tc = Double.valueOf( ((EditText)lview.findViewWithTag("valCycleTime")).getText().toString() );
 				
-				double dx = d * 0.5;
-				double dsqrt = Math.pow( dx, 2);
-				double dysqrt = Math.pow( dx - hf, 2);
-				
 				// Result is ld*d*pi*hf*(d-hf)*tc / (vc+vr+vh), then scaled by the unit multiplier.
 				// Example in mm and cm^3: d=40, ld=20, hf=4.25, tc=30, volumes summing to 100
 				// gives about 114558 before scaling and about 114.56 sec after the 0.001
@@ -327,7 +323,7 @@ public class ResidenceTime extends Activity {
 				// CEILING rounds toward positive infinity at five decimals, so 1.234561 shows as
 				// 1.23457. The # pattern drops trailing zeros.
 				numberFormat.setRoundingMode(RoundingMode.CEILING);
-				((TextView)lview.findViewWithTag("lblOutput")).setText(String.valueOf(numberFormat.format(calculatedValue)));
+				((TextView)lview.findViewWithTag("lblOutput")).setText(numberFormat.format(calculatedValue));
 			}
 		});
 		lview.addView(buttonCalc);

@@ -372,7 +372,7 @@ public class ScrewSpeed extends Activity {
 				// pi * 0.05) * 2 = 381.97.
 				Double rotation_m_s = ((Double.valueOf(screwSpeed.getText().toString()) * 60) / (2 * Math.PI * screwDia * Double.valueOf(screw_speed_unit)) * 2);				
 			    // must round it to int
-				lblOutputVal.setText(String.valueOf(df.format(Math.round(rotation_m_s))));	
+				lblOutputVal.setText(df.format(Math.round(rotation_m_s)));	
 				
 			} else if (position == 1) {
 				EditText rpm = (EditText)lview.findViewWithTag("valRPM");
@@ -386,7 +386,7 @@ public class ScrewSpeed extends Activity {
 				screwDia = 0.5 * (screwDia * (2 * Math.PI * rpm_d));
 				screwDia = screwDia * Double.valueOf(screw_speed_unit) / 60;
 				String strOuput = df.format(screwDia);				
-				lblOutputVal.setText(String.valueOf(strOuput));
+				lblOutputVal.setText(strOuput);
 
 			}			
 			

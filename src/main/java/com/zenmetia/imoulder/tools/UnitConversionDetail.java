@@ -177,8 +177,8 @@ public class UnitConversionDetail extends Activity {
 		df.setRoundingMode(RoundingMode.CEILING);
 		df.applyPattern("#.#####");
 		_content = new ArrayList<String[]>();
-		_content.add(new String[] { String.valueOf(df.format(value0)), "°F" });
-		_content.add(new String[] { String.valueOf(df.format(value1)), "°C" });
+		_content.add(new String[] { df.format(value0), "°F" });
+		_content.add(new String[] { df.format(value1), "°C" });
 		_listView = (ListView) findViewById(R.id.unitList);
 		UnitConversionDetailAdapter listAdapter = new UnitConversionDetailAdapter(this, _content);
 		_listView.setAdapter(listAdapter);
@@ -235,9 +235,9 @@ public class UnitConversionDetail extends Activity {
 		df.setRoundingMode(RoundingMode.CEILING);
 		df.applyPattern("#.#####");
 		_content = new ArrayList<String[]>();
-		_content.add(new String[] { String.valueOf(df.format(value0)), "thou" });
-		_content.add(new String[] { String.valueOf(df.format(value1)), "inches" });
-		_content.add(new String[] { String.valueOf(df.format(value2)), "mm" });
+		_content.add(new String[] { df.format(value0), "thou" });
+		_content.add(new String[] { df.format(value1), "inches" });
+		_content.add(new String[] { df.format(value2), "mm" });
 		_listView = (ListView) findViewById(R.id.unitList);
 		UnitConversionDetailAdapter listAdapter = new UnitConversionDetailAdapter(this, _content);
 		_listView.setAdapter(listAdapter);
@@ -307,10 +307,10 @@ public class UnitConversionDetail extends Activity {
 		df.setRoundingMode(RoundingMode.CEILING);
 		df.applyPattern("#.#####");
 		_content = new ArrayList<String[]>();
-		_content.add(new String[] { String.valueOf(df.format(value0)), "in^2" });
-		_content.add(new String[] { String.valueOf(df.format(value1)), "m^2" });
-		_content.add(new String[] { String.valueOf(df.format(value2)), "cm^2" });
-		_content.add(new String[] { String.valueOf(df.format(value3)), "mm^2" });
+		_content.add(new String[] { df.format(value0), "in^2" });
+		_content.add(new String[] { df.format(value1), "m^2" });
+		_content.add(new String[] { df.format(value2), "cm^2" });
+		_content.add(new String[] { df.format(value3), "mm^2" });
 		_listView = (ListView) findViewById(R.id.unitList);
 		UnitConversionDetailAdapter listAdapter = new UnitConversionDetailAdapter(this, _content);
 		_listView.setAdapter(listAdapter);
@@ -358,8 +358,8 @@ public class UnitConversionDetail extends Activity {
 		df.setRoundingMode(RoundingMode.CEILING);
 		df.applyPattern("#.#####");
 		_content = new ArrayList<String[]>();
-		_content.add(new String[] { String.valueOf(df.format(value0)), "in^3" });
-		_content.add(new String[] { String.valueOf(df.format(value1)), "cm^3" });
+		_content.add(new String[] { df.format(value0), "in^3" });
+		_content.add(new String[] { df.format(value1), "cm^3" });
 		_listView = (ListView) findViewById(R.id.unitList);
 		UnitConversionDetailAdapter listAdapter = new UnitConversionDetailAdapter(this, _content);
 		_listView.setAdapter(listAdapter);
@@ -406,8 +406,8 @@ public class UnitConversionDetail extends Activity {
 		df.setRoundingMode(RoundingMode.CEILING);
 		df.applyPattern("#.#####");
 		_content = new ArrayList<String[]>();
-		_content.add(new String[] { String.valueOf(df.format(value0)), "lbs/in3" });
-		_content.add(new String[] { String.valueOf(df.format(value1)), "gm/cm3" });
+		_content.add(new String[] { df.format(value0), "lbs/in3" });
+		_content.add(new String[] { df.format(value1), "gm/cm3" });
 		_listView = (ListView) findViewById(R.id.unitList);
 		UnitConversionDetailAdapter listAdapter = new UnitConversionDetailAdapter(this, _content);
 		_listView.setAdapter(listAdapter);
@@ -477,10 +477,10 @@ public class UnitConversionDetail extends Activity {
 			df.setRoundingMode(RoundingMode.CEILING);
 			df.applyPattern("#.#####");
 			_content = new ArrayList<String[]>();
-			_content.add(new String[] { String.valueOf(df.format(value0)), "oz" });
-			_content.add(new String[] { String.valueOf(df.format(value1)), "gm" });
-			_content.add(new String[] { String.valueOf(df.format(value3)), "lb" });
-			_content.add(new String[] { String.valueOf(df.format(value2)), "kg" });
+			_content.add(new String[] { df.format(value0), "oz" });
+			_content.add(new String[] { df.format(value1), "gm" });
+			_content.add(new String[] { df.format(value3), "lb" });
+			_content.add(new String[] { df.format(value2), "kg" });
 			_listView = (ListView) findViewById(R.id.unitList);
 			UnitConversionDetailAdapter listAdapter = new UnitConversionDetailAdapter(this, _content);
 			_listView.setAdapter(listAdapter);
@@ -526,39 +526,39 @@ public class UnitConversionDetail extends Activity {
 		df.applyPattern("#.#####");
 		switch (position) {
 		case 0: {
-			_content.add(new String[] { String.valueOf(df.format(value)), "J/cm" });
-			_content.add(new String[] { String.valueOf(df.format(value * 100)), "J/m" });
-			_content.add(new String[] { String.valueOf(df.format(value * 1.87)), "ft-lbs/in" });
+			_content.add(new String[] { df.format(value), "J/cm" });
+			_content.add(new String[] { df.format(value * 100), "J/m" });
+			_content.add(new String[] { df.format(value * 1.87), "ft-lbs/in" });
 			break;
 		}
 		case 1: {
-			_content.add(new String[] { String.valueOf(df.format((value) * 0.01)), "J/cm" });
-			_content.add(new String[] { String.valueOf(df.format(value)), "J/m" });
-			_content.add(new String[] { String.valueOf(df.format((value) * 0.0187)), "ft-lbs/in" });
+			_content.add(new String[] { df.format((value) * 0.01), "J/cm" });
+			_content.add(new String[] { df.format(value), "J/m" });
+			_content.add(new String[] { df.format((value) * 0.0187), "ft-lbs/in" });
 			break;
 		}
 		case 2: {
 			// 1 ft-lbs/in gives 0.534 J/cm, 53.4 J/m and 5.4432 kg-cm/cm.
-			_content.add(new String[] { String.valueOf(df.format((value) * 0.534)), "J/cm" });
-			_content.add(new String[] { String.valueOf(df.format((value) * 53.4)), "J/m" });
-			_content.add(new String[] { String.valueOf(df.format(value)), "ft-lbs/in" });
-			_content.add(new String[] { String.valueOf(df.format(value * 5.4432)), "kg-cm/cm" });
+			_content.add(new String[] { df.format((value) * 0.534), "J/cm" });
+			_content.add(new String[] { df.format((value) * 53.4), "J/m" });
+			_content.add(new String[] { df.format(value), "ft-lbs/in" });
+			_content.add(new String[] { df.format(value * 5.4432), "kg-cm/cm" });
 			break;
 		}
 		case 3: {
-			_content.add(new String[] { String.valueOf(df.format(value)), "ft-lbs/in^2" });
+			_content.add(new String[] { df.format(value), "ft-lbs/in^2" });
 			// 1 ft-lbs/in^2 gives 2.103 kJ/m2.
-			_content.add(new String[] { String.valueOf(df.format((value) * 2.103)), "kJ/m2" });
+			_content.add(new String[] { df.format((value) * 2.103), "kJ/m2" });
 			break;
 		}
 		case 4: {
-			_content.add(new String[] { String.valueOf(df.format((value) * 0.4755)), "ft-lbs/in^2" });
-			_content.add(new String[] { String.valueOf(df.format(value)), "kJ/m2" });
+			_content.add(new String[] { df.format((value) * 0.4755), "ft-lbs/in^2" });
+			_content.add(new String[] { df.format(value), "kJ/m2" });
 			break;
 		}
 		case 5: {
-			_content.add(new String[] { String.valueOf(df.format((value) * 0.1837)), "ft-lbs/in"});
-			_content.add(new String[] { String.valueOf(df.format((value))) ,"kg-cm/cm" });
+			_content.add(new String[] { df.format((value) * 0.1837), "ft-lbs/in"});
+			_content.add(new String[] { df.format((value)) ,"kg-cm/cm" });
 			break;
 		}
 		}
@@ -651,11 +651,11 @@ public class UnitConversionDetail extends Activity {
 			_content = new ArrayList<String[]>();
 			// Row order matches the spinner order (psi, kPa, MPa, kg/cm^2, N/mm^2), not the v0–v4
 			// numbering.
-			_content.add(new String[] { String.valueOf(df.format(v0)), "psi" });
-			_content.add(new String[] { String.valueOf(df.format(v3)), "kPa" });
-			_content.add(new String[] { String.valueOf(df.format(v2)), "MPa" });
-			_content.add(new String[] { String.valueOf(df.format(v1)), "kg/cm^2" });
-			_content.add(new String[] { String.valueOf(df.format(v4)), "N/mm^2" });
+			_content.add(new String[] { df.format(v0), "psi" });
+			_content.add(new String[] { df.format(v3), "kPa" });
+			_content.add(new String[] { df.format(v2), "MPa" });
+			_content.add(new String[] { df.format(v1), "kg/cm^2" });
+			_content.add(new String[] { df.format(v4), "N/mm^2" });
 			_listView = (ListView) findViewById(R.id.unitList);
 			UnitConversionDetailAdapter listAdapter = new UnitConversionDetailAdapter(this, _content);
 			_listView.setAdapter(listAdapter);
@@ -713,8 +713,8 @@ public class UnitConversionDetail extends Activity {
 			df.setRoundingMode(RoundingMode.CEILING);
 			df.applyPattern("#.#####");
 			_content = new ArrayList<String[]>();
-			_content.add(new String[] { String.valueOf(df.format(value0)), "V/mil" });
-			_content.add(new String[] { String.valueOf(df.format(value1)), "kV/mm" });
+			_content.add(new String[] { df.format(value0), "V/mil" });
+			_content.add(new String[] { df.format(value1), "kV/mm" });
 			_listView = (ListView) findViewById(R.id.unitList);
 			UnitConversionDetailAdapter listAdapter = new UnitConversionDetailAdapter(this, _content);
 			_listView.setAdapter(listAdapter);
@@ -772,8 +772,8 @@ public class UnitConversionDetail extends Activity {
 			df.setRoundingMode(RoundingMode.CEILING);
 			df.applyPattern("#.#####");
 			_content = new ArrayList<String[]>();
-			_content.add(new String[] { String.valueOf(df.format(value0)), "in/(in, °F)" });
-			_content.add(new String[] { String.valueOf(df.format(value1)), "m/(m, °C)" });
+			_content.add(new String[] { df.format(value0), "in/(in, °F)" });
+			_content.add(new String[] { df.format(value1), "m/(m, °C)" });
 			_listView = (ListView) findViewById(R.id.unitList);
 			UnitConversionDetailAdapter listAdapter = new UnitConversionDetailAdapter(this, _content);
 			_listView.setAdapter(listAdapter);
@@ -826,8 +826,8 @@ public class UnitConversionDetail extends Activity {
 			df.setRoundingMode(RoundingMode.CEILING);
 			df.applyPattern("#.#####");
 			_content = new ArrayList<String[]>();
-			_content.add(new String[] { String.valueOf(df.format(value0)), "BTU-in/(hr, ft2, °F)" });
-			_content.add(new String[] { String.valueOf(df.format(value1)), "W/(m, °K)" });
+			_content.add(new String[] { df.format(value0), "BTU-in/(hr, ft2, °F)" });
+			_content.add(new String[] { df.format(value1), "W/(m, °K)" });
 			_listView = (ListView) findViewById(R.id.unitList);
 			UnitConversionDetailAdapter listAdapter = new UnitConversionDetailAdapter(this, _content);
 			_listView.setAdapter(listAdapter);
@@ -884,8 +884,8 @@ public class UnitConversionDetail extends Activity {
 			df.setRoundingMode(RoundingMode.CEILING);
 			df.applyPattern("#.#####");
 			_content = new ArrayList<String[]>();
-			_content.add(new String[] { String.valueOf(df.format(value0)), "BTU/(lb, °F)" });
-			_content.add(new String[] { String.valueOf(df.format(value1)), "J/(g, °K)" });
+			_content.add(new String[] { df.format(value0), "BTU/(lb, °F)" });
+			_content.add(new String[] { df.format(value1), "J/(g, °K)" });
 			_listView = (ListView) findViewById(R.id.unitList);
 			UnitConversionDetailAdapter listAdapter = new UnitConversionDetailAdapter(this, _content);
 			_listView.setAdapter(listAdapter);
