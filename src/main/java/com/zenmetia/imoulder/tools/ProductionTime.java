@@ -121,25 +121,25 @@ public class ProductionTime extends Activity{
 		lblOutput5.setText("");
 
 		
-		TextView tview= (TextView) lview.findViewWithTag("lblPtime");
+		TextView lblPtime= (TextView) lview.findViewWithTag("lblPtime");
 		final TextView lblTimeAnyPart=(TextView) lview.findViewWithTag("lblTimeAnyPart");
 		final TextView lblTimeLost=(TextView) lview.findViewWithTag("lblTimeLost");
 		final TextView lblTotalPtime=(TextView) lview.findViewWithTag("lblTotalPtime");
 		final TextView lblPartsPerHour=(TextView) lview.findViewWithTag("lblPartsPerHour");
 		if(unit==0){
-			tview.setText("Production Time (s)");
+			lblPtime.setText("Production Time (s)");
 			lblTimeAnyPart.setText("Time to Make One Part (s)");
 			lblTimeLost.setText("Defects,Time Lost (s)");
 			lblTotalPtime.setText("Total Production Time (s)");
 			lblPartsPerHour.setText("Parts Per Hour (1/s)");
 		}else if(unit==1){
-			tview.setText("Production Time (min)");
+			lblPtime.setText("Production Time (min)");
 			lblTimeAnyPart.setText("Time to Make One Part (min)");
 			lblTimeLost.setText("Defects,Time Lost (min)");
 			lblTotalPtime.setText("Total Production Time (min)");
 			lblPartsPerHour.setText("Parts Per Hour (1/min)");
 		}else if(unit==2){
-			tview.setText("Production Time (hr)");
+			lblPtime.setText("Production Time (hr)");
 			lblTimeAnyPart.setText("Time to Make One Part (hr)");
 			lblTimeLost.setText("Defects,Time Lost (hr)");
 			lblTotalPtime.setText("Total Production Time (hr)");

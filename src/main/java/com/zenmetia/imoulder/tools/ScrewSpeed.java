@@ -152,8 +152,7 @@ public class ScrewSpeed extends Activity {
         title.setText("Screw Speed"); 
         
         lview = new LinearLayout(context);
-    	// 0x1 is LinearLayout.VERTICAL and 0x0 is LinearLayout.HORIZONTAL. Each row is horizontal,
-    	// with a label and a value side by side.
+    	// Each row is horizontal, with a label and a value side by side.
     	lview.setOrientation(LinearLayout.VERTICAL);
     	lview.setPadding(10,20,20,20);    	    	        
         
@@ -370,9 +369,9 @@ public class ScrewSpeed extends Activity {
 				// Computes RPM as speed * 60 / (pi * diameter), where the trailing * 2 turns the
 				// radius into the diameter. For example, 1 m/s with 50 mm (0.05 m) gives 60 / (2 *
 				// pi * 0.05) * 2 = 381.97.
-				Double rotation_m_s = ((Double.valueOf(screwSpeed.getText().toString()) * 60) / (2 * Math.PI * screwDia * Double.valueOf(screw_speed_unit)) * 2);				
+				Double rpm = ((Double.valueOf(screwSpeed.getText().toString()) * 60) / (2 * Math.PI * screwDia * Double.valueOf(screw_speed_unit)) * 2);				
 			    // must round it to int
-				lblOutputVal.setText(df.format(Math.round(rotation_m_s)));	
+				lblOutputVal.setText(df.format(Math.round(rpm)));	
 				
 			} else if (position == 1) {
 				EditText rpm = (EditText)lview.findViewWithTag("valRPM");
@@ -385,8 +384,7 @@ public class ScrewSpeed extends Activity {
 				// 382 RPM gives 0.05 * pi * 382 / 60 = 1.000 m/s.
 				screwDia = 0.5 * (screwDia * (2 * Math.PI * rpm_d));
 				screwDia = screwDia * Double.valueOf(screw_speed_unit) / 60;
-				String strOuput = df.format(screwDia);				
-				lblOutputVal.setText(strOuput);
+				lblOutputVal.setText(df.format(screwDia));
 
 			}			
 			

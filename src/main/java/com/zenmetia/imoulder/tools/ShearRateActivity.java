@@ -29,7 +29,7 @@ public class ShearRateActivity extends Activity {
 
     ImageView rectangleIv, circleIv;
     EditText densityEdt, maxShearEdt, widthEdt, heightEdt, diameterEdt, partWeightEdt, injectionTimeEdt, numberOfGatesEdt;
-    Button calculateBtn, changeUnitTv, materialTools;
+    Button calculateBtn, changeUnitBtn, materialTools;
     TextView resultTv, gateDimensLabel, injectionTimeLabel, sherRateLabel, partWeightLabel, densityLabel;
 
     ArrayList<MaterialShear> materials = new ArrayList<MaterialShear>();
@@ -61,7 +61,7 @@ public class ShearRateActivity extends Activity {
         resultTv = (TextView) findViewById(R.id.resultTv);
         gateDimensLabel = (TextView) findViewById(R.id.gateDimensLabel);
         partWeightLabel = (TextView) findViewById(R.id.partWeightLabel);
-        changeUnitTv = (Button) findViewById(R.id.button2);
+        changeUnitBtn = (Button) findViewById(R.id.button2);
         materialTools = (Button) findViewById(R.id.button1);
         densityLabel = (TextView) findViewById(R.id.densityLabel);
         injectionTimeLabel = (TextView) findViewById(R.id.injectionTimeLabel);
@@ -71,7 +71,7 @@ public class ShearRateActivity extends Activity {
         calculateBtn = (Button) findViewById(R.id.calculateBtn);
         numberOfGatesEdt = (EditText) findViewById(R.id.numberOfGatesEdt);
 
-        changeUnitTv.setText(getString(R.string.change_unit));
+        changeUnitBtn.setText(getString(R.string.change_unit));
         materialTools.setText(getString(R.string.tools_menu));
 
         SpinnerAdapter adapter = new SpinnerAdapter(materials, ShearRateActivity.this);
@@ -138,7 +138,7 @@ public class ShearRateActivity extends Activity {
             }
         });
 
-        changeUnitTv.setOnClickListener(new View.OnClickListener() {
+        changeUnitBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (isMetrics) {

@@ -48,7 +48,7 @@ public class UnitConversionAdapter  extends BaseAdapter {
 		} 
 		
 		TextView itemText = (TextView)v.findViewById(R.id.listItem_text); 
-		itemText.setText(_content.get(position).toString()); 
+		itemText.setText(_content.get(position)); 
 		
 		return v; 
 	} 

@@ -49,8 +49,8 @@ public class UnitConversionDetailAdapter extends BaseAdapter {
 		
 		TextView itemNumberTv = (TextView)v.findViewById(R.id.unit_number); 
 		TextView itemValueTv = (TextView)v.findViewById(R.id.unit_value); 
-		itemNumberTv.setText(_content.get(position)[0].toString()); 
-		itemValueTv.setText(_content.get(position)[1].toString()); 
+		itemNumberTv.setText(_content.get(position)[0]); 
+		itemValueTv.setText(_content.get(position)[1]); 
 		return v; 
 	} 
 }
