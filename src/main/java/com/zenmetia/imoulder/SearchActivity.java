@@ -101,8 +101,7 @@ public class SearchActivity extends Activity {
 		for (int i = 0; i < SearchAdapter.SECTION_COUNT; i++) {
 			_traders.add(new ArrayList<Trader>());
 		}
-		try {
-			InputStream is = getResources().openRawResource(R.raw.traders);
+		try (InputStream is = getResources().openRawResource(R.raw.traders)) {
 			ArrayList<HashMap<String,Object>> array = (ArrayList<HashMap<String,Object>>) PropertyList.parse(is);
 			ArrayList<Trader> all = new ArrayList<Trader>();
 			for (HashMap<String,Object> item : array) {
